@@ -1,0 +1,34 @@
+package com.allatro.shop.ui;
+
+import android.os.Bundle;
+
+import com.allatro.shop.R;
+import com.allatro.shop.base.ImmerseAppCompatActivity;
+
+/**
+ * Account safety screen, shown with the title bar.
+ */
+public class AccountSafeActivity extends ImmerseAppCompatActivity
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Same layout as getContentLayoutId returns; keep the two in step.
+        setContentView(R.layout.activity_account_safe);
+    }
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_account_safe;
+    }
+    @Override
+    protected boolean isShowTile() {
+        return true;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+
+    }
+}
