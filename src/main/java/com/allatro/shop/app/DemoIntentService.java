@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -16,7 +16,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.allatro.shop.R;
 import com.allatro.shop.bean.PushClientId;
 import com.allatro.shop.http.api.ApiConfig;
-import com.allatro.shop.uis.BaseWebActivity;
+import com.allatro.shop.ui.BaseWebActivity;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息<br>

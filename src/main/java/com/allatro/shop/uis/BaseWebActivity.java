@@ -2,11 +2,12 @@ package com.allatro.shop.uis;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.allatro.shop.R;
 import com.allatro.shop.base.BaseActivity;
+import com.allatro.shop.ui.ContentFragment;
 
 public class BaseWebActivity extends BaseActivity {
     private static final String KEY_URL = "url";
@@ -35,7 +36,7 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         String url = getIntent().getStringExtra(KEY_URL);
-        mFragment = ContentFragment.newInstance(url);
+        mFragment = ContentFragment.newInstance(url, false);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
         trans.add(R.id.content_fLayout, mFragment).commit();
