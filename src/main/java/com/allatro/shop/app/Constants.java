@@ -73,7 +73,7 @@ public class Constants {
         params.put("PlatformType", 2); // 设备平台
         // 不在日志中输出token
         Log.d("recordDeviceTrack", "Type=" + type + ", OS=" + version);
-        String url = "https://api.shop.example/".concat("api/JdhTv/JdhTvOperateDataAdd");
+        String url = ApiConfig.HOST.concat("api/JdhTv/JdhTvOperateDataAdd");
         RequestParams requestParams = new RequestParams(url);
         requestParams.setBodyContent(new JSONObject(params).toString());
         x.http().post(requestParams, new StringCallback() {
@@ -261,7 +261,7 @@ public class Constants {
             // UserSN_R is sent only when user info exists.
             map.put("UserSN_R", userBean.userSN);
         }
-        String url = "https://api.shop.example/".concat("api/Supplier/RGetPlatFormCustomerServiceConfig");
+        String url = ApiConfig.HOST.concat("api/Supplier/RGetPlatFormCustomerServiceConfig");
         RequestParams requestParams = new RequestParams(url);
         requestParams.setBodyContent(new JSONObject(map).toString());
         x.http().post(requestParams, new StringCallback() {

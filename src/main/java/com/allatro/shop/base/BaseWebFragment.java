@@ -491,7 +491,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         }
         boolean isContinue = jsonObject.optInt("IsContinue") == 1 ? true : false;
         LogUtils.e(TAG, "requestWeChat: ===jsonObject=" + jsonObject);
-        RequestParams params = new RequestParams("https://api.shop.example/api/Pay/ServiceFeePayForWechatApp");
+        RequestParams params = new RequestParams(ApiConfig.HOST + "api/Pay/ServiceFeePayForWechatApp");
         SystemUtil.getVersionName(getHoldingActivity());
         params.setHeader("Content-type", "application/json");
         params.setBodyContent(jsonObject.toString());

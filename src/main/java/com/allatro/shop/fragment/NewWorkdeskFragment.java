@@ -327,7 +327,7 @@ public class NewWorkdeskFragment extends ImmersionFragment {
 
     private void getWorkdeskPermissions() {
         String cmd = "api/Product/RGetProductAuthority";
-        RequestParams params = new RequestParams("https://api.shop.example/" + cmd);
+        RequestParams params = new RequestParams(ApiConfig.HOST + cmd);
         ZOLUserBean userBean = JdhShopApplication.getInstance().getShareInstance();
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("token", userBean.getToken());

@@ -236,7 +236,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                             .add("DeviceSN", SerialNumber).add("Platform", Platform)
                             .add("OS", SystemVersion);
 
-                    String url = "https://api.shop.example/".concat("api/NoticeBarMsg/DeviceTokenAdd");
+                    String url = ApiConfig.HOST.concat("api/NoticeBarMsg/DeviceTokenAdd");
                     //创建FormBody实例对象
                     FormBody body = bodyBuilder.build();
                     // A new client is built for each report, with a 30 second connect timeout.

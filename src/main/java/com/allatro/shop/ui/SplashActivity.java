@@ -168,7 +168,7 @@ public class SplashActivity extends ImmerseAppCompatActivity {
 
                 // 设置服务器地址和接口
                 .setAppCode("jdh-android")
-                .setServerUrl("https://api.retail.example/")
+                .setServerUrl(ApiConfig.RETAIL_HOST)
                 .setDownLoadUrl("")
                 .setCheckUpdateUrl("api/Misc/AppVersionCheck")
 

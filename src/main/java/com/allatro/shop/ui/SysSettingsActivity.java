@@ -43,7 +43,7 @@ public class SysSettingsActivity extends ImmerseAppCompatActivity {
                         .setNotificationTitle("APP")
                         .setNotificationContent("正在下载...")
                         .setAppCode("jdh-android")
-                        .setServerUrl("https://api.retail.example/")
+                        .setServerUrl(com.allatro.shop.http.api.ApiConfig.RETAIL_HOST)
                         .setDownLoadUrl("")
                         .setCheckUpdateUrl("api/Misc/AppVersionCheck")
                         .build()

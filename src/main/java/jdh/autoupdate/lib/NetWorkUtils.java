@@ -1,0 +1,25 @@
+package jdh.autoupdate.lib;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Network state helper of the auto-update library.
+ */
+public class NetWorkUtils
+{
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean isNetworkConnected(Context context)
+    {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null)
+        {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

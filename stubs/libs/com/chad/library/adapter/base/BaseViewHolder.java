@@ -1,0 +1,31 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's com.chad.library.adapter.base.BaseViewHolder (not served here).
+package com.chad.library.adapter.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder with view look-up helpers for {@link BaseQuickAdapter#convert}.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder
+{
+    public BaseViewHolder(View view)
+    {
+        super(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId)
+    {
+        return (T) itemView.findViewById(viewId);
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value)
+    {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+}
