@@ -1,14 +1,17 @@
 package com.allatro.shop.app;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -38,6 +41,7 @@ public class DemoIntentService extends GTIntentService {
      * replacing each other; the sequence restarts with the process.
      */
     private static Integer NOTIFICATION_ID = 101;
+    private static final String CHANNEL_ID = "push";
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
@@ -78,9 +82,14 @@ public class DemoIntentService extends GTIntentService {
             }
 
             Gson      gson = new Gson();
-            // The payload must be JSON shaped like PushClientId; Gson throws JsonSyntaxException
-            // on malformed text.
-            PushClientId pushClientId = gson.fromJson(data, PushClientId.class);
+            // The payload must be JSON shaped like PushClientId; malformed text is only logged.
+            PushClientId pushClientId;
+            try {
+                pushClientId = gson.fromJson(data, PushClientId.class);
+            } catch (JsonSyntaxException e) {
+                Log.e(TAG, "receiver payload is not JSON: " + data);
+                return;
+            }
             String       message      = pushClientId.getMessage();
             int          type         = pushClientId.getType();
             String       data2        = pushClientId.getData();
@@ -123,17 +132,18 @@ public class DemoIntentService extends GTIntentService {
                     break;
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
             builder.setContentText(message);
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             Intent intent = new Intent(this, BaseWebActivity.class);
             intent.putExtra("url",url);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so each push overwrites the "url" extra and tapping an older
-            // notification opens the newest url.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is the request code, so each notification keeps its own url.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
 

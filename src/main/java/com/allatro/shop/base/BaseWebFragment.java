@@ -1621,7 +1621,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             if (map != null) {
 
                 if (map.get("title") != null) {
-                    final BaseDilalog baseDilalog = new BaseDilalog(getContext(), UrlUtil.getURLDecoderString(map.get("title")));
+                    final BaseDilalog baseDilalog = new BaseDilalog(getContext(), UrlUtil.getURLDecoderString(map.get("message")));
                     baseDilalog.setTitle(UrlUtil.getURLDecoderString(map.get("title")));
                     baseDilalog.setPayResDialogListener(new BaseDilalog.PayResDialogListener() {
                         @Override
@@ -1633,7 +1633,6 @@ public abstract class BaseWebFragment extends BaseFragment {
                 } else {
                     if (map.get("message") != null) {
                         final BaseDilalog baseDilalog = new BaseDilalog(getContext(), UrlUtil.getURLDecoderString(map.get("message")));
-                        baseDilalog.setTitle(UrlUtil.getURLDecoderString(map.get("message")));
                         baseDilalog.setPayResDialogListener(new BaseDilalog.PayResDialogListener() {
                             @Override
                             public void ok() {

@@ -65,6 +65,7 @@ public class BaseDilalog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
+        payResTitleTv = mView.findViewById(R.id.pay_res_title_tv);
         payResMsgTv = mView.findViewById(R.id.pay_res_msg_tv);
         okBtn = mView.findViewById(R.id.pay_res_btn);
         okBtn.setOnClickListener(this);
@@ -72,6 +73,15 @@ public class BaseDilalog extends Dialog implements View.OnClickListener {
         payResMsgTv.setText(conet);
     }
 
+
+    /**
+     * Shows the title above the message; without a call the dialog has no title line.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        payResTitleTv.setText(title);
+        payResTitleTv.setVisibility(View.VISIBLE);
+    }
 
     @Override
     public void onClick(View v) {

@@ -98,8 +98,8 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
 
     /**
      * Receives the "webUrl" bundle sent by loadWebUrlEventBus. The URL is applied only when the
-     * current tab's fragment is a PurchasingCenterFragment, and a null URL is ignored. Returning
-     * true marks every message as handled.
+     * current tab's fragment is a web page, and a null URL is ignored. Returning true marks every
+     * message as handled.
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
@@ -110,9 +110,9 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             String tag = mTabHost.getCurrentTabTag();
             BaseFragment fragment =
                     (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
-            if (fragment instanceof PurchasingCenterFragment) {
+            if (fragment instanceof BaseWebFragment) {
                 if (loadWebUrl != null) {
-                    ((PurchasingCenterFragment) fragment).refWebView(loadWebUrl);
+                    ((BaseWebFragment) fragment).refWebView(loadWebUrl);
                 }
             }
             return true;
