@@ -488,6 +488,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             LogUtils.e("userSN", userSN);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         boolean isContinue = jsonObject.optInt("IsContinue") == 1 ? true : false;
         LogUtils.e(TAG, "requestWeChat: ===jsonObject=" + jsonObject);
@@ -679,6 +680,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            showErrorView();
         }
 
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -1785,7 +1787,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                     map.put(tmp[0], tmp[1]);
                     sb.append("&").append(tmp[0]).append("=").append(tmp[1]);
                 } else {
-                    if (tmp != null && tmp.length > 1 && tmp[0].equals("url") && tmp[1].contains("http://")) {
+                    if (tmp != null && tmp.length > 1 && tmp[0].equals("url") && tmp[1].contains("http")) {
                         StringBuffer sb1 = new StringBuffer();
                         for (String t : tmp) {
                             if (!t.equals("url")) {

@@ -76,29 +76,28 @@ public class BaseWebActivity extends BaseActivity {
         try {
             URI uri = new URI(url);
             String scheme = uri.getScheme();
-            String authority = uri.getAuthority();
-            String fragment = uri.getFragment();
-            String path = uri.getPath();
-            String query = uri.getQuery();
+            String authority = uri.getRawAuthority();
+            String fragment = uri.getRawFragment();
+            String path = uri.getRawPath();
+            String query = uri.getRawQuery();
             if (TextUtils.isEmpty(query)) {
                 ZOLUserBean user = JdhShopApplication.getInstance().getShareInstance();
                 if (user != null) {
                     query = "token=" + user.token;
                 }
-                return new URI(scheme, authority, path, query, fragment).toString();
+                return joinUrl(scheme, authority, path, query, fragment);
             } else {
-                // A query with no "token" gets a "token=?" placeholder in front, which the loop
+                // A query with no "token" pair gets a "token=?" placeholder in front, which the loop
                 // replaces: "a=1" becomes "token=?&a=1" and then "token=abc&a=1". With no stored
                 // user, the placeholder stays.
-                if (!query.toLowerCase().contains("token")) {
+                if (!("&" + query.toLowerCase()).contains("&token=")) {
                     query = "token=?" + "&" + query;
                 }
                 String[] strings = query.split("&");
                 StringBuilder newBuilder = new StringBuilder();
                 for (String string : strings) {
-                    // The match is case-insensitive on the whole pair, so a pair like
-                    // "accessToken=x" is also replaced with "token=<user token>".
-                    if (string.toLowerCase().contains("token")) {
+                    // Only the "token" pair itself (any case) is replaced; "DeviceToken=x" stays.
+                    if (string.toLowerCase().startsWith("token=")) {
                         ZOLUserBean user = JdhShopApplication.getInstance().getShareInstance();
                         if (user != null) {
                             string = "token=" + user.token;
@@ -111,14 +110,21 @@ public class BaseWebActivity extends BaseActivity {
                 // never empty here.
                 newBuilder.deleteCharAt(newBuilder.length() - 1);
 
-                return new URI(scheme, authority, path, newBuilder.toString(), fragment)
-                        .toString();
+                return joinUrl(scheme, authority, path, newBuilder.toString(), fragment);
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
         // A URL that cannot be parsed is passed on unchanged.
         return url;
+    }
+
+    /**
+     * Joins raw (still encoded) URL parts, so encoded values such as "%26" reach the page unchanged.
+     */
+    private static String joinUrl(String scheme, String authority, String path, String query, String fragment) {
+        return (scheme == null ? "" : scheme + ":") + (authority == null ? "" : "//" + authority) + path
+                + (query == null ? "" : "?" + query) + (fragment == null ? "" : "#" + fragment);
     }
 
     /**

@@ -115,9 +115,12 @@ public class WapPayActivity extends ImmerseAppCompatActivity {
                 }
                 return true;
             } else if (url.contains("alipays://platformapi")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
-                mWebview.goBack();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    mWebview.goBack();
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             } else if (url.contains("wvjb://?method=getToken")) {
                 // Closing here posts the same WapPayEvent as any other close.
