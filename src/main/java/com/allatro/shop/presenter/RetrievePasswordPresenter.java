@@ -25,7 +25,7 @@ public class RetrievePasswordPresenter extends BaseMvpPresenter<RetrievePassword
         String confirmPassword = view.getConfirmPassword();
 
         if (StringUtils.isBlank(userPhone)) {
-            view.verifyInputResults(true);
+            view.verifyInputResults(false);
             return;
         }
 

@@ -1,7 +1,5 @@
 package com.allatro.shop.ui;
 
-import android.os.Bundle;
-
 import com.allatro.shop.R;
 import com.allatro.shop.base.ImmerseAppCompatActivity;
 
@@ -10,14 +8,6 @@ import com.allatro.shop.base.ImmerseAppCompatActivity;
  */
 public class AccountSafeActivity extends ImmerseAppCompatActivity
 {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
-        super.onCreate(savedInstanceState);
-        // Same layout as getContentLayoutId returns; keep the two in step.
-        setContentView(R.layout.activity_account_safe);
-    }
     @Override
     public int getContentLayoutId() {
         return R.layout.activity_account_safe;

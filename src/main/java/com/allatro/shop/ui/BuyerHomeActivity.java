@@ -10,6 +10,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.allatro.shop.R;
 import com.allatro.shop.app.JdhShopApplication;
 import com.allatro.shop.base.BaseActivity;
@@ -120,7 +122,7 @@ public class BuyerHomeActivity extends BaseActivity {
                 String tag = mTabHost.getCurrentTabTag();
                 if ("个人中心".equals(tag)) {
                     url = "/#/buyer/buyercenter";
-                } else if ("采购中心".equals(tag)) {
+                } else if (getString(R.string.hot).equals(tag)) {
                     url = "/#/buyer/category";
                 } else if ("众采".equals(tag)) {
                     url = "/#/multi/mhome";
@@ -129,9 +131,9 @@ public class BuyerHomeActivity extends BaseActivity {
                 } else if ("采购订单".equals(tag)) {
                     url = "/#/buyer/border?type=0";
                 }
-                BaseWebFragment fragment = (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(tag);
-                if (fragment != null) {
-                    fragment.refWebView(url);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+                if (fragment instanceof BaseWebFragment) {
+                    ((BaseWebFragment) fragment).refWebView(url);
                 }
             }else{
                 if(tab == 3){

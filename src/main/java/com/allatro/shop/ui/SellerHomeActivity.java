@@ -3,6 +3,7 @@ package com.allatro.shop.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -120,9 +121,9 @@ public class SellerHomeActivity extends BaseActivity {
                 } else if ("订单管理".equals(tag)) {
                     refUrl = "/#/seller/order";
                 }
-                BaseWebFragment wa = (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(tag);
-                if (wa != null) {
-                    wa.refWebView(refUrl);
+                Fragment wa = getSupportFragmentManager().findFragmentByTag(tag);
+                if (wa instanceof BaseWebFragment) {
+                    ((BaseWebFragment) wa).refWebView(refUrl);
                 }
             }
         }

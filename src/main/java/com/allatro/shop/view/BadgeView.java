@@ -37,7 +37,8 @@ public class BadgeView extends AppCompatTextView
 
     /**
      * Puts the badge over target: into target's FrameLayout parent, or else into a new
-     * FrameLayout that takes target's place and layout params.
+     * FrameLayout that takes target's place and layout params. A target keeps one badge: this
+     * one replaces any badge set on it before.
      */
     public void setTargetView(View target)
     {
@@ -52,6 +53,13 @@ public class BadgeView extends AppCompatTextView
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent instanceof FrameLayout)
         {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--)
+            {
+                if (parent.getChildAt(i) instanceof BadgeView)
+                {
+                    parent.removeViewAt(i);
+                }
+            }
             parent.addView(this);
             return;
         }
