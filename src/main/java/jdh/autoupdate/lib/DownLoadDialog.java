@@ -314,6 +314,8 @@ private void cancelDownload() {
 
 	Toast.makeText(getActivity(), "更新取消……", Toast.LENGTH_LONG).show();
 
+	mHandler.removeMessages(LOADING);
+	mDownloadState = 0;
 	dismiss();
 	
 

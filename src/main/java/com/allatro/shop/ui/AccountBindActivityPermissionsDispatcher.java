@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils;
 final class AccountBindActivityPermissionsDispatcher {
   private static final int REQUEST_CHECKREADPHONEPERMISSION = 0;
 
-  private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[] {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+  private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[] {"android.permission.READ_PHONE_STATE"};
 
   private static GrantableRequest PENDING_CHECKREADPHONEPERMISSION;
 

@@ -14,7 +14,7 @@ final class HomeBuyerActivityPermissionsDispatcher {
    */
   private static final int REQUEST_CHECKREADPHONEPERMISSION = 2;
 
-  private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[] {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+  private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[] {"android.permission.READ_PHONE_STATE"};
 
   private HomeBuyerActivityPermissionsDispatcher() {
   }

@@ -259,10 +259,11 @@ public class SplashActivity extends ImmerseAppCompatActivity {
 
     void showReadPhoneDenied() {
         Toast.makeText(this, "您拒绝了，程序将无法为您提供更好的服务", Toast.LENGTH_LONG).show();
+        action();
     }
 
     void onReadPhoneNeverAskAgain() {
-
+        action();
     }
 
     private void checkPhoneAndGetSalt() {
@@ -302,7 +303,7 @@ public class SplashActivity extends ImmerseAppCompatActivity {
 
             @Override
             public void getError() {
-
+                action();
             }
         });
         httpUtils.enqueueJson(mapCheckUser, 2);

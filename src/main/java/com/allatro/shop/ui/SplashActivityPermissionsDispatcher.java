@@ -12,7 +12,7 @@ import permissions.dispatcher.PermissionUtils;
 final class SplashActivityPermissionsDispatcher {
     private static final int REQUEST_CHECKREADPHONEPERMISSION = 5;
 
-    private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_CHECKREADPHONEPERMISSION = new String[]{"android.permission.READ_PHONE_STATE"};
 
     private SplashActivityPermissionsDispatcher() {
     }
