@@ -668,9 +668,12 @@ public class ShopBackend
         {
             return obj("ResponseID", 1, "Message", "支付未完成，订单未支付", "Data", null);
         }
-        String form = "<form action=\"" + baseUrl + "h5/pay/wechat\" method=\"post\">"
-                + "<input name=\"userSN\" value=\"" + a.userSN + "\"/>"
-                + "<input name=\"ServiceFee\" value=\"" + r.p("ServiceFee") + "\"/></form>";
+        // WeChat app-pay parameters of a new prepay order, as WXPayEntryActivity reads them.
+        JsonObject pay = obj("appid", "wx-standin", "partnerid", "standin-mch", "prepayid", "wx" + java.util.UUID.randomUUID().toString().replace("-", ""),
+                "package", "Sign=WXPay", "noncestr", java.util.UUID.randomUUID().toString().replace("-", ""),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("sign", ShopState.md5(pay.toString()));
+        String form = pay.toString();
         return obj("ResponseID", 0, "Message", "", "Data", obj("WxPayData", form));
     }
 

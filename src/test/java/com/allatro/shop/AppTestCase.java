@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,6 +36,18 @@ public abstract class AppTestCase
             backend = ShopBackend.start(0);
             System.setProperty("shop.api.base", backend.baseUrl());
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks until its re-enable post runs; a test that ends before the looper
+     * runs it would leave clicks off for the rest of the JVM.
+     */
+    @Before
+    public void enableClicks() throws Exception
+    {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

@@ -92,11 +92,6 @@ public class StartAndAccountJobsTest extends AppTestCase
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        // ButterKnife ignores clicks until its re-enable post runs; a test that ends before the
-        // looper runs it leaves clicks off for the rest of the JVM.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

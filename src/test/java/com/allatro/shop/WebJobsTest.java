@@ -199,7 +199,8 @@ public class WebJobsTest extends AppTestCase
         assertFalse(loading.isShowing());
         navigate(page, "wvjb://?method=alert&title=%E5%B7%B2%E4%BF%9D%E5%AD%98&message=x");
         assertTrue(ShadowDialog.getLatestDialog() instanceof BaseDilalog);
-        assertEquals("已保存", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_res_msg_tv)).getText().toString());
+        assertEquals("已保存", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_res_title_tv)).getText().toString());
+        assertEquals("x", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_res_msg_tv)).getText().toString());
 
         navigate(page, "wvjb://?method=goBackToHome");
         assertEquals(1, events.of(ChooseTabHostEvent.class).get(0).index);
