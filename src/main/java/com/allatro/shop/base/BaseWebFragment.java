@@ -396,6 +396,8 @@ public abstract class BaseWebFragment extends BaseFragment {
     };
 
     private List<HashMap<String, String>> mlist;
+    // 拍照结果只交给打开相机的页面
+    private boolean waitingIDPhoto;
 
     @Override
     public void onAttach(Context context) {
@@ -415,6 +417,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
             ImageSelectDialog dialog = new ImageSelectDialog(getHoldingActivity());
             dialog.callback = callback;
+            waitingIDPhoto = true;
 
             if ("1".equals(type)) {
                 dialog.isMaskViewDisEnable = true;
@@ -1881,6 +1884,8 @@ public abstract class BaseWebFragment extends BaseFragment {
                 String uploadPath = map.get("path");
                 if (uploadPath != null) {
                     ImageSelectDialog dialog = new ImageSelectDialog(mActivity);
+                    dialog.callback = callback;
+                    waitingIDPhoto = true;
                     dialog.setOnHanlderResultCallback(new GalleryFinal.OnHanlderResultCallback() {
                         @Override
                         public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
@@ -1972,6 +1977,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 ImageSelectDialog dialog = new ImageSelectDialog(mActivity);
                 dialog.callback = callback;
                 dialog.isAbove = isAbove;
+                waitingIDPhoto = true;
                 dialog.setOnHanlderResultCallback(new GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
@@ -2195,6 +2201,10 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void takeIDPhotoEventBus(TakeIDPhotoEvent event) {
+        if (!waitingIDPhoto) {
+            return;
+        }
+        waitingIDPhoto = false;
         updateUserHeadImg(event.filepath, event.callback);
     }
 
