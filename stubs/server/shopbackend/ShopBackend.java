@@ -26,6 +26,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -176,6 +177,17 @@ public class ShopBackend
     public synchronized void setServiceEndDate(String userName, String date)
     {
         state.accounts.get(userName).serviceEnd = LocalDate.parse(date);
+    }
+
+    /** Grants (enabled) or withdraws the workdesk authority id of the account userName. */
+    public synchronized void setAuthority(String userName, int id, boolean enabled)
+    {
+        List<Integer> authorities = state.accounts.get(userName).authorities;
+        authorities.remove(Integer.valueOf(id));
+        if (enabled)
+        {
+            authorities.add(id);
+        }
     }
 
     /** The captcha currently asked of userName, or null. */

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allatro.shop.R;
 import com.allatro.shop.app.Constants;
 import com.allatro.shop.event.FinishPageEvent;
+import com.allatro.shop.utils.SystemUtil;
 import com.allatro.shop.utils.UMengShareTool;
 import com.umeng.socialize.media.UMImage;
 
@@ -35,6 +36,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.x;
@@ -69,6 +71,7 @@ public class PostCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_card);
+        EventBus.getDefault().register(this);
 
         // Storage permission is asked for on open because saveBitmap writes to external storage.
         requestAllPower();
@@ -149,7 +152,7 @@ public class PostCardActivity extends AppCompatActivity {
                 // The bitmap stays null until the poster has finished rendering, so an early tap
                 // saves nothing.
                 if(bitmap != null){
-                    saveBitmap(bitmap);
+                    SystemUtil.saveBitmap(PostCardActivity.this, bitmap);
                 }
             }
         });
@@ -162,6 +165,9 @@ public class PostCardActivity extends AppCompatActivity {
 
             PostCardModel model = arrayList.get(currentIndex);
             Bitmap bitmap = model.bitmap;
+            if(bitmap == null){
+                return;
+            }
             UMengShareTool.ShareWeiXinAndWXCircle(this,new UMImage(this,bitmap));
         });
 
@@ -254,6 +260,12 @@ public class PostCardActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 

@@ -166,11 +166,10 @@ public class PostCardProduct1Model extends PostCardModel {
 
         int radius = relativeLayout.getResources().getDimensionPixelSize(R.dimen.x50);
         ImageOptions imageOptions = new ImageOptions.Builder().setRadius(radius).setSize(radius,radius).setImageScaleType(ImageView.ScaleType.FIT_XY).setCrop(true).build();
-        // Without shop info the method returns here, before the logo and product image loads
-        // start.
+        // Without shop info there is no logo to load, so it counts as loaded.
         if(zolShopInfoBean == null){
-            return ;
-        }
+            type1 = true;
+        }else
         x.image().bind(iconIV, zolShopInfoBean.ShopLogo, imageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {

@@ -106,7 +106,7 @@ public class WalletExpensesListActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.txt01:
-                selectTab(txt01, txtLine01, "2");
+                selectTab(txt01, txtLine01, "");
                 break;
 
             case R.id.txt02:
