@@ -208,8 +208,7 @@ public class OlderScreensJobsTest extends AppTestCase
     {
         ActivityController<BuyerHomeActivity> screen = Robolectric.buildActivity(BuyerHomeActivity.class).setup();
         BuyerHomeActivity home = screen.get();
-        waitUntil(() -> visibleTexts(home).contains("示例便利店") && text(home, R.id.pending_payment_tv).length() > 0);
-        assertEquals("2", text(home, R.id.pending_payment_tv));
+        waitUntil(() -> visibleTexts(home).contains("示例便利店") && "2".equals(text(home, R.id.pending_payment_tv)));
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         String token = JdhShopApplication.getInstance().getToken();
         String[] paths = {"", "/#/buyer/category?app=1&token=" + token, "/#/multi/mhome",
@@ -240,11 +239,8 @@ public class OlderScreensJobsTest extends AppTestCase
     {
         ActivityController<SellerHomeActivity> screen = Robolectric.buildActivity(SellerHomeActivity.class).setup();
         SellerHomeActivity home = screen.get();
-        waitUntil(() -> text(home, R.id.new_members_this_month_text).length() > 0
-                && text(home, R.id.total_sales_today_text).length() > 0 && text(home, R.id.text_address).length() > 0);
-        assertEquals("247.10", text(home, R.id.total_sales_today_text));
-        assertEquals("9", text(home, R.id.total_membership_text));
-        assertEquals("7", text(home, R.id.new_members_this_month_text));
+        waitUntil(() -> "7".equals(text(home, R.id.new_members_this_month_text)) && "9".equals(text(home, R.id.total_membership_text))
+                && "247.10".equals(text(home, R.id.total_sales_today_text)) && text(home, R.id.text_address).length() > 0);
         List<View> before = new ArrayList<>();
         badges(home.getWindow().getDecorView(), before);
         SwipeRefreshLayout refresh = home.findViewById(R.id.overview_swipe_refresh_layout);
