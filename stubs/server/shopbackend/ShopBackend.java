@@ -178,6 +178,13 @@ public class ShopBackend
         state.accounts.get(userName).serviceEnd = LocalDate.parse(date);
     }
 
+    /** Sets the account's status ("4" real-name data wrong) and abnormal flag (PastDueInfo Status 4, 6). */
+    public synchronized void setAccountState(String userName, String status, boolean abnormal)
+    {
+        state.accounts.get(userName).status = status;
+        state.accounts.get(userName).abnormal = abnormal;
+    }
+
     /** The captcha currently asked of userName, or null. */
     public synchronized String captchaCode(String userName)
     {

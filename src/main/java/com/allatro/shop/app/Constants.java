@@ -168,6 +168,10 @@ public class Constants {
                         if (bean.IsShow == 0) {
                             isPastDue = false;
                             isShow = false;
+                            // uiListener above ran with isShow still true; hide the renew panel.
+                            if (mListener != null) {
+                                mListener.changeUi();
+                            }
                         }
                         return;
                     }

@@ -141,6 +141,9 @@ public class PastDueDialog extends Dialog implements View.OnClickListener {
                 // "t/#/servicesList?UserSN=9&IsContinue=1&SupplyInfo=1".
                 String url = String.format("%s/#/servicesList?UserSN=%s&IsContinue=1&SupplyInfo=1", ApiConfig.ZOL_WEB_HEADER + ticket, userBean.userSN);
                 BaseWebActivity.actionStart((Activity) mContext, url);
+                // Closing for the renew page must not log out (status 3), which would close that
+                // page; the next check sets the listener again.
+                setOnDismissListener(null);
                 dismiss();
                 break;
         }

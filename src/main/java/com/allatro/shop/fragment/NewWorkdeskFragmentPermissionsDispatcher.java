@@ -16,10 +16,10 @@ final class NewWorkdeskFragmentPermissionsDispatcher {
      */
     private static final int REQUEST_CHECKCAMERAPERMISSION = 4;
     /**
-     * Camera and storage read must both be granted. If either is missing, the request is
-     * triggered.
+     * The camera, as @NeedsPermission on checkCameraPermission names. If it is missing, the
+     * request is triggered.
      */
-    private static final String[] PERMISSION_CHECKCAMERAPERMISSION = new String[]{"android.permission.CAMERA","android.permission.READ_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_CHECKCAMERAPERMISSION = new String[]{"android.permission.CAMERA"};
 
     private NewWorkdeskFragmentPermissionsDispatcher(){
     }

@@ -28,7 +28,6 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.allatro.shop.R;
 import com.allatro.shop.app.Constants;
 import com.allatro.shop.app.JdhShopApplication;
-import com.allatro.shop.base.BaseFragment;
 import com.allatro.shop.base.BaseWebFragment;
 import com.allatro.shop.base.ImmerseAppCompatActivity;
 import com.allatro.shop.bean.Tab;
@@ -98,8 +97,8 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
 
     /**
      * Receives the "webUrl" bundle sent by loadWebUrlEventBus. The URL is applied only when the
-     * current tab's fragment is a PurchasingCenterFragment, and a null URL is ignored. Returning
-     * true marks every message as handled.
+     * current tab's fragment is a BaseWebFragment, and a null URL is ignored. Returning true marks
+     * every message as handled.
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
@@ -108,11 +107,10 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             Bundle dataBundle = msg.getData();
             String loadWebUrl = dataBundle.getString("webUrl");
             String tag = mTabHost.getCurrentTabTag();
-            BaseFragment fragment =
-                    (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
-            if (fragment instanceof PurchasingCenterFragment) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment instanceof BaseWebFragment) {
                 if (loadWebUrl != null) {
-                    ((PurchasingCenterFragment) fragment).refWebView(loadWebUrl);
+                    ((BaseWebFragment) fragment).refWebView(loadWebUrl);
                 }
             }
             return true;
@@ -376,8 +374,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void tabHideAndShowEventBus(final TabHideAndShowEvent event) {
         String tag = mTabHost.getCurrentTabTag();
-        BaseFragment baseFragment =
-                (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment baseFragment = getSupportFragmentManager().findFragmentByTag(tag);
         // The whole tab bar is shown or hidden, but only when the current tab's fragment exists.
         if (baseFragment != null) {
             mTabHost.setVisibility(event.isShow ? View.VISIBLE : View.GONE);
@@ -461,7 +458,8 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
 
     /**
      * Event types 1, 3 and 4 select tabs 4, 2 and 1, and other types are ignored. The 50 ms delay
-     * lets the tab switch settle before the fragment is looked up and cast to BaseWebFragment.
+     * lets the tab switch settle before the fragment is looked up; only a BaseWebFragment loads
+     * the url.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void SwitchBuyerEventBus(final SwitchFragmentEvent event) {
@@ -469,30 +467,27 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             mTabHost.setCurrentTab(4);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
-                BaseWebFragment currentFragment =
-                        (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(currentTab);
-                if (currentFragment != null) {
-                    currentFragment.webViewLoad(event.url);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+                if (currentFragment instanceof BaseWebFragment) {
+                    ((BaseWebFragment) currentFragment).webViewLoad(event.url);
                 }
             }, 50);
         } else if (event.type == 3) {
             mTabHost.setCurrentTab(2);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
-                BaseWebFragment currentFragment =
-                        (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(currentTab);
-                if (currentFragment != null) {
-                    currentFragment.webViewLoad(event.url);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+                if (currentFragment instanceof BaseWebFragment) {
+                    ((BaseWebFragment) currentFragment).webViewLoad(event.url);
                 }
             }, 50);
         } else if (event.type == 4) {
             mTabHost.setCurrentTab(1);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
-                BaseWebFragment currentFragment =
-                        (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(currentTab);
-                if (currentFragment != null) {
-                    currentFragment.webViewLoad(event.url);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+                if (currentFragment instanceof BaseWebFragment) {
+                    ((BaseWebFragment) currentFragment).webViewLoad(event.url);
                 }
             }, 50);
         }
@@ -524,10 +519,9 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             // A 200 ms delay runs before looking up the current fragment.
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
-                BaseWebFragment currentFragment =
-                        (BaseWebFragment) getSupportFragmentManager().findFragmentByTag(currentTab);
-                if (currentFragment != null) {
-                    currentFragment.refCurrWebview();
+                Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentTab);
+                if (currentFragment instanceof BaseWebFragment) {
+                    ((BaseWebFragment) currentFragment).refCurrWebview();
                 }
             }, 200);
         }
