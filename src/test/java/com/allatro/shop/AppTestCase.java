@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -11,6 +12,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,8 +28,20 @@ import shopbackend.ShopBackend;
  * JVM starts once on a free port and points the app's host setting at.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestCase.FrameworkTabHost.class, AppTestCase.FrameworkTabSpec.class})
 public abstract class AppTestCase
 {
+    /** Runs the framework's TabHost: Robolectric's shadow stacks the tab indicators in the host. */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup
+    {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec
+    {
+    }
+
     protected static ShopBackend backend;
 
     @BeforeClass
