@@ -45,8 +45,7 @@ import java.util.zip.ZipOutputStream;
  * app's "app"+T; an unknown token gets the endpoint's failure reply.
  * Use: {@code ShopBackend b = ShopBackend.start(0); b.baseUrl(); b.stop();}
  */
-public class ShopBackend
-{
+public class ShopBackend {
     private static final int[] AUTHORITY_IDS = {5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 23, 24, 25, 26, 27};
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** The reply to an unknown token: the failure value of each reply family the app reads. */
@@ -60,8 +59,7 @@ public class ShopBackend
     private final String baseUrl;
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
 
-    private ShopBackend(ShopState state, HttpServer server, ExecutorService executor)
-    {
+    private ShopBackend(ShopState state, HttpServer server, ExecutorService executor) {
         this.state = state;
         this.server = server;
         this.executor = executor;
@@ -102,16 +100,13 @@ public class ShopBackend
         authed("legacy/shop/buyer", this::shopUser);
     }
 
-    private void open(String path, Function<Req, JsonObject> endpoint)
-    {
+    private void open(String path, Function<Req, JsonObject> endpoint) {
         routes.put(path, endpoint);
     }
 
     /** An endpoint that needs a session; without one it answers {@link #EXPIRED}. */
-    private void authed(String path, BiFunction<Req, ShopState.Account, JsonObject> endpoint)
-    {
-        routes.put(path, r ->
-        {
+    private void authed(String path, BiFunction<Req, ShopState.Account, JsonObject> endpoint) {
+        routes.put(path, r -> {
             ShopState.Account a = session(r);
             return a == null ? EXPIRED : endpoint.apply(r, a);
         });
@@ -121,12 +116,10 @@ public class ShopBackend
      * Starts a backend on port (0 = a free port) with the seed from the system property
      * "shop.backend.seed" (default "stubs/server/seed.json").
      */
-    public static ShopBackend start(int port) throws IOException
-    {
+    public static ShopBackend start(int port) throws IOException {
         ShopState state = ShopState.load(System.getProperty("shop.backend.seed", "stubs/server/seed.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        ExecutorService executor = Executors.newCachedThreadPool(r ->
-        {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-backend");
             t.setDaemon(true);
             return t;
@@ -139,21 +132,18 @@ public class ShopBackend
     }
 
     /** Starts on the port given as the first argument (default 0), prints the base URL, blocks. */
-    public static void main(String[] args) throws Exception
-    {
+    public static void main(String[] args) throws Exception {
         ShopBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(backend.baseUrl());
         Thread.currentThread().join();
     }
 
     /** "http://127.0.0.1:PORT/" */
-    public String baseUrl()
-    {
+    public String baseUrl() {
         return baseUrl;
     }
 
-    public void stop()
-    {
+    public void stop() {
         server.stop(0);
         executor.shutdownNow();
     }
@@ -161,78 +151,65 @@ public class ShopBackend
     // Test hooks
 
     /** The version AppVersionCheck offers; updateType 1 forced, 2 optional. */
-    public synchronized void setLatestVersion(String version, int updateType)
-    {
+    public synchronized void setLatestVersion(String version, int updateType) {
         state.latestVersion = version;
         state.updateType = updateType;
     }
 
     /** Billing answers unpaid unless this is set true. */
-    public synchronized void setPaymentsSucceed(boolean succeed)
-    {
+    public synchronized void setPaymentsSucceed(boolean succeed) {
         state.paymentsSucceed = succeed;
     }
 
     /** Sets the service end date ("yyyy-MM-dd") of the account userName. */
-    public synchronized void setServiceEndDate(String userName, String date)
-    {
+    public synchronized void setServiceEndDate(String userName, String date) {
         state.accounts.get(userName).serviceEnd = LocalDate.parse(date);
     }
 
     /** Grants (enabled) or withdraws the workdesk authority id of the account userName. */
-    public synchronized void setAuthority(String userName, int id, boolean enabled)
-    {
+    public synchronized void setAuthority(String userName, int id, boolean enabled) {
         List<Integer> authorities = state.accounts.get(userName).authorities;
         authorities.remove(Integer.valueOf(id));
-        if (enabled)
-        {
+        if (enabled) {
             authorities.add(id);
         }
     }
 
     /** Sets the account's status ("4" real-name data wrong) and abnormal flag (PastDueInfo Status 4, 6). */
-    public synchronized void setAccountState(String userName, String status, boolean abnormal)
-    {
+    public synchronized void setAccountState(String userName, String status, boolean abnormal) {
         state.accounts.get(userName).status = status;
         state.accounts.get(userName).abnormal = abnormal;
     }
 
     /** The captcha currently asked of userName, or null. */
-    public synchronized String captchaCode(String userName)
-    {
+    public synchronized String captchaCode(String userName) {
         return state.accounts.get(userName).captcha;
     }
 
     /** The SMS code last sent to phone, or null. */
-    public synchronized String smsCode(String phone)
-    {
+    public synchronized String smsCode(String phone) {
         return state.smsCodes.get(phone);
     }
 
     /** The push client id last registered, or null. */
-    public synchronized String lastClientId()
-    {
+    public synchronized String lastClientId() {
         return state.lastClientId;
     }
 
     // HTTP plumbing
 
     /** One request: path without the leading "/", merged parameters, uploaded files. */
-    private static class Req
-    {
+    private static class Req {
         String path;
         Headers headers;
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
 
         /** The first non-empty parameter of names, or "". */
-        String p(String... names)
-        {
-            for (String n : names)
-            {
+        String p(String... names) {
+            for (String n : names) {
                 String v = params.get(n);
-                if (v != null && !v.isEmpty())
-                {
+                if (v != null && !v.isEmpty()) {
                     return v;
                 }
             }
@@ -240,33 +217,26 @@ public class ShopBackend
         }
     }
 
-    private static class Reply
-    {
+    private static class Reply {
         final int status;
         final String type;
         final byte[] body;
 
-        Reply(int status, String type, byte[] body)
-        {
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException
-    {
+    private void handle(HttpExchange ex) throws IOException {
         Reply reply;
-        try
-        {
+        try {
             Req r = read(ex);
-            synchronized (this)
-            {
+            synchronized (this) {
                 reply = route(r);
             }
-        }
-        catch (Exception e)
-        {
+        } catch (Exception e) {
             reply = json(500, obj("ResponseID", 500, "Message", String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
@@ -276,8 +246,7 @@ public class ShopBackend
         out.close();
     }
 
-    private static Req read(HttpExchange ex) throws IOException
-    {
+    private static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.path = ex.getRequestURI().getPath().substring(1);
         r.headers = ex.getRequestHeaders();
@@ -285,53 +254,41 @@ public class ShopBackend
         byte[] body = readAll(ex.getRequestBody());
         String type = r.headers.getFirst("Content-Type");
         type = type == null ? "" : type;
-        if (type.toLowerCase().startsWith("multipart/"))
-        {
+        if (type.toLowerCase().startsWith("multipart/")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
             return r;
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{"))
-        {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet())
-            {
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
-                if (!v.isJsonNull())
-                {
+                if (!v.isJsonNull()) {
                     r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                 }
             }
-        }
-        else
-        {
+        } else {
             form(text, r.params);
         }
         return r;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException
-    {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
-        while ((n = in.read(buf)) > 0)
-        {
+        while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
     }
 
-    private static void form(String text, Map<String, String> into) throws UnsupportedEncodingException
-    {
-        if (text == null || text.isEmpty())
-        {
+    private static void form(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
             return;
         }
-        for (String pair : text.split("&"))
-        {
+        for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0)
-            {
+            if (i > 0) {
                 into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
         }
@@ -340,30 +297,23 @@ public class ShopBackend
     private static final Pattern NAME = Pattern.compile("(?i);\\s*name=\"?([^\";\r\n]*)\"?");
 
     /** Splits a multipart body; parts with a file name go to files, the rest to params. */
-    private static void multipart(byte[] body, String boundary, Req r)
-    {
+    private static void multipart(byte[] body, String boundary, Req r) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
-        while (pos >= 0)
-        {
+        while (pos >= 0) {
             int start = pos + delim.length + 2;
             int next = indexOf(body, delim, start);
-            if (next < 0)
-            {
+            if (next < 0) {
                 break;
             }
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             Matcher name = NAME.matcher(head);
-            if (name.find())
-            {
-                if (head.toLowerCase().contains("filename="))
-                {
+            if (name.find()) {
+                if (head.toLowerCase().contains("filename=")) {
                     r.files.put(name.group(1), content);
-                }
-                else
-                {
+                } else {
                     r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                 }
             }
@@ -371,15 +321,11 @@ public class ShopBackend
         }
     }
 
-    private static int indexOf(byte[] data, byte[] what, int from)
-    {
+    private static int indexOf(byte[] data, byte[] what, int from) {
         outer:
-        for (int i = from; i <= data.length - what.length; i++)
-        {
-            for (int j = 0; j < what.length; j++)
-            {
-                if (data[i + j] != what[j])
-                {
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
                     continue outer;
                 }
             }
@@ -389,73 +335,59 @@ public class ShopBackend
     }
 
     /** A JsonObject of key/value pairs (String, Number, Boolean, JsonElement or null values). */
-    static JsonObject obj(Object... kv)
-    {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2)
-        {
+        for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];
             o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
         }
         return o;
     }
 
-    private static Reply json(JsonObject o)
-    {
+    private static Reply json(JsonObject o) {
         return json(200, o);
     }
 
-    private static Reply json(int status, JsonObject o)
-    {
+    private static Reply json(int status, JsonObject o) {
         return new Reply(status, "application/json;charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Reply png(byte[] data)
-    {
+    private static Reply png(byte[] data) {
         return new Reply(200, "image/png", data);
     }
 
     /** An absolute URL for a stored path ("img/x.png"); "" stays "". */
-    private String url(String path)
-    {
+    private String url(String path) {
         return path.isEmpty() || path.startsWith("http") ? path : baseUrl + path;
     }
 
-    private ShopState.Account session(Req r)
-    {
+    private ShopState.Account session(Req r) {
         ShopState.Account a = state.account(r.params.get("token"));
         return a != null ? a : state.account(r.headers.getFirst("token"));
     }
 
     // Routes
 
-    private Reply route(Req r)
-    {
+    private Reply route(Req r) {
         Function<Req, JsonObject> endpoint = routes.get(r.path);
-        if (endpoint != null)
-        {
+        if (endpoint != null) {
             return json(endpoint.apply(r));
         }
-        if (r.path.equals("legacy/shop/qrcode"))
-        {
+        if (r.path.equals("legacy/shop/qrcode")) {
             ShopState.Account a = session(r);
             return a == null ? json(401, EXPIRED) : png(Png.qr(shopUrl(a), 240));
         }
-        if (r.path.startsWith("h5/"))
-        {
+        if (r.path.startsWith("h5/")) {
             return h5(r);
         }
-        if (r.path.startsWith("img/"))
-        {
+        if (r.path.startsWith("img/")) {
             return png(Png.named(r.path));
         }
-        if (r.path.startsWith("files/") && state.files.containsKey(r.path))
-        {
+        if (r.path.startsWith("files/") && state.files.containsKey(r.path)) {
             String type = r.path.endsWith(".png") ? "image/png" : "image/jpeg";
             return new Reply(200, type, state.files.get(r.path));
         }
-        if (r.path.startsWith("apk/") && r.path.endsWith(".apk"))
-        {
+        if (r.path.startsWith("apk/") && r.path.endsWith(".apk")) {
             return new Reply(200, "application/vnd.android.package-archive", apk(r.path));
         }
         return json(404, obj("ResponseID", 404, "Message", "no such endpoint: " + r.path));
@@ -463,8 +395,7 @@ public class ShopBackend
 
     // Login and account
 
-    private JsonObject checkUserInfo(Req r)
-    {
+    private JsonObject checkUserInfo(Req r) {
         ShopState.Account a = state.accounts.get(r.p("id"));
         return a == null
                 ? obj("code", "0", "data", null, "showMsg", "账号不存在")
@@ -477,15 +408,12 @@ public class ShopBackend
      * Null when a may log in with the password hash and captcha, else the reason. A refusal
      * while a captcha is due comes with a new captcha code (a.captcha).
      */
-    private String refusal(ShopState.Account a, String hash, String captcha)
-    {
-        if (state.needsCaptcha(a) && (a.captcha == null || !a.captcha.equals(captcha)))
-        {
+    private String refusal(ShopState.Account a, String hash, String captcha) {
+        if (state.needsCaptcha(a) && (a.captcha == null || !a.captcha.equals(captcha))) {
             a.captcha = state.digits(4);
             return captcha.isEmpty() ? "请输入图片验证码" : "图片验证码错误";
         }
-        if (!a.checks(hash))
-        {
+        if (!a.checks(hash)) {
             a.failures++;
             a.captcha = state.needsCaptcha(a) ? state.digits(4) : null;
             return "账号或密码错误";
@@ -496,17 +424,14 @@ public class ShopBackend
     }
 
     /** code 1 with the user data, or code 0 with data {identity, imgBase64} and showMsg. */
-    private JsonObject loginAccount(Req r)
-    {
+    private JsonObject loginAccount(Req r) {
         ShopState.Account a = state.accounts.get(r.p("UserName"));
         String why = a == null ? "账号不存在" : refusal(a, r.p("Password"), r.p("PicCode"));
-        if (FROZEN.equals(why))
-        {
+        if (FROZEN.equals(why)) {
             why = GSON.toJson(obj("IsShowPop", 1, "IsShowPopMessage", FROZEN, "ShowPopType", 3,
                     "FrozenTime", a.frozenTime));
         }
-        if (why != null)
-        {
+        if (why != null) {
             boolean captcha = a != null && a.captcha != null;
             return obj("code", 0, "showMsg", why, "data", obj("identity", captcha ? "1" : "0",
                     "imgBase64", captcha ? Base64.getEncoder().encodeToString(Png.captcha(a.captcha)) : ""));
@@ -524,30 +449,25 @@ public class ShopBackend
         return obj("code", 1, "showMsg", "登录成功", "data", data);
     }
 
-    private static String statusDesc(String status)
-    {
+    private static String statusDesc(String status) {
         String[] codes = {"1", "0", "-1", "4", "10"};
         String[] names = {"正常", "待完善企业信息", "待购买服务", "实名信息有误", "账号异常"};
         int i = Arrays.asList(codes).indexOf(status);
         return i < 0 ? "" : names[i];
     }
 
-    private JsonObject accountBind(Req r, ShopState.Account a)
-    {
+    private JsonObject accountBind(Req r, ShopState.Account a) {
         String device = r.p("DeviceCode");
-        if (device.isEmpty())
-        {
+        if (device.isEmpty()) {
             return obj("ResponseID", 0, "Message", "设备号为空，无法绑定", "Data", 0);
         }
         a.boundDevice = device;
         return obj("ResponseID", 0, "Message", "绑定成功", "Data", 1);
     }
 
-    private JsonObject idCardHistory(Req r)
-    {
+    private JsonObject idCardHistory(Req r) {
         ShopState.Account a = state.bySN(r.p("UserSN"));
-        if (a == null)
-        {
+        if (a == null) {
             return obj("ResponseID", 1, "Message", "用户不存在", "Data", null);
         }
         return obj("ResponseID", 0, "Message", "", "Data",
@@ -555,12 +475,10 @@ public class ShopBackend
     }
 
     /** Stores both (base64) sides as files; they become the account's ID-card history. */
-    private JsonObject idCardCertification(Req r, ShopState.Account a)
-    {
+    private JsonObject idCardCertification(Req r, ShopState.Account a) {
         byte[] front = decode(r.p("IdCardFront"));
         byte[] back = decode(r.p("IdCardBack"));
-        if (front == null || back == null)
-        {
+        if (front == null || back == null) {
             return obj("ResponseID", 1, "Message", "请上传身份证正反面照片");
         }
         a.idCardFront = store(front, "idcard");
@@ -568,74 +486,60 @@ public class ShopBackend
         return obj("ResponseID", 0, "Message", "提交成功，请等待审核");
     }
 
-    private static byte[] decode(String base64)
-    {
-        try
-        {
+    private static byte[] decode(String base64) {
+        try {
             byte[] b = Base64.getMimeDecoder().decode(base64);
             return b.length == 0 ? null : b;
-        }
-        catch (IllegalArgumentException e)
-        {
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
 
     /** Keeps data under files/; returns that path. */
-    private String store(byte[] data, String prefix)
-    {
+    private String store(byte[] data, String prefix) {
         boolean png = data.length > 4 && data[0] == (byte) 0x89 && data[1] == 'P';
         String path = "files/" + prefix + "_" + state.hex(6) + (png ? ".png" : ".jpg");
         state.files.put(path, data);
         return path;
     }
 
-    private JsonObject upload(Req r)
-    {
+    private JsonObject upload(Req r) {
         byte[] file = r.files.get("file");
         return file == null || file.length == 0
                 ? obj("ResponseID", 1, "Message", "未收到文件", "Data", null)
                 : obj("ResponseID", 0, "Message", "上传成功", "Data", url(store(file, "upload")));
     }
 
-    private JsonObject retailerOpenid(Req r, ShopState.Account a)
-    {
+    private JsonObject retailerOpenid(Req r, ShopState.Account a) {
         return a.openid.isEmpty()
                 ? obj("code", "0", "msg", "未绑定微信", "data", null)
                 : obj("code", "1", "msg", "", "data", a.openid);
     }
 
     /** Confirms a TV login code ("jdhtv..."); each code works once. */
-    private JsonObject authLogin(Req r, ShopState.Account a)
-    {
+    private JsonObject authLogin(Req r, ShopState.Account a) {
         String code = r.p("Code");
-        if (!code.startsWith("jdhtv") || code.length() <= 5)
-        {
+        if (!code.startsWith("jdhtv") || code.length() <= 5) {
             return obj("ResponseID", 1, "Message", "无效的二维码");
         }
-        if (state.usedTvCodes.contains(code))
-        {
+        if (state.usedTvCodes.contains(code)) {
             return obj("ResponseID", 1, "Message", "二维码已失效，请刷新后重试");
         }
-        if (a.serviceEnd.isBefore(LocalDate.now()))
-        {
+        if (a.serviceEnd.isBefore(LocalDate.now())) {
             return obj("ResponseID", 1, "Message", "服务已到期，请续费后再试");
         }
         state.usedTvCodes.add(code);
         return obj("ResponseID", 0, "Message", "授权成功");
     }
 
-    private JsonObject deviceTrack(Req r, ShopState.Account a)
-    {
+    private JsonObject deviceTrack(Req r, ShopState.Account a) {
         state.deviceTracks.add(a.userName + "|" + r.p("Type") + "|" + r.p("DeviceSN"));
         return obj("ResponseID", 0, "Message", "", "Data", state.deviceTracks.size());
     }
 
-    private JsonObject saveClientId(Req r)
-    {
+    private JsonObject saveClientId(Req r) {
         String clientId = r.p("clientId");
-        if (clientId.isEmpty())
-        {
+        if (clientId.isEmpty()) {
             return obj("code", "0", "msg", "clientId为空");
         }
         state.clientIds.put(r.p("account"), clientId);
@@ -643,8 +547,7 @@ public class ShopBackend
         return obj("code", "1", "msg", "保存成功");
     }
 
-    private JsonObject deviceTokenAdd(Req r, ShopState.Account a)
-    {
+    private JsonObject deviceTokenAdd(Req r, ShopState.Account a) {
         a.deviceToken = r.p("DeviceToken");
         return obj("ResponseID", 0, "Message", "", "Data", 1);
     }
@@ -652,8 +555,7 @@ public class ShopBackend
     // Service expiry and customer service
 
     /** Status 1 ok, 2 ends within 15 days, 3 ended; 4 and 6 from the account's flags. */
-    private JsonObject pastDueInfo(Req r, ShopState.Account a)
-    {
+    private JsonObject pastDueInfo(Req r, ShopState.Account a) {
         long days = ChronoUnit.DAYS.between(LocalDate.now(), a.serviceEnd);
         int status = "4".equals(a.status) ? 4 : a.abnormal ? 6 : days < 0 ? 3 : days <= 15 ? 2 : 1;
         String[] descs = {"", "到期", "到期，到期后店铺将打烊，请及时续费", "已到期，店铺已打烊，请及时续费",
@@ -665,8 +567,7 @@ public class ShopBackend
                 "ShowDesc", desc, "JdhServiceEndTime", a.serviceEnd.toString()));
     }
 
-    private JsonObject customerServiceConfig(Req r, ShopState.Account a)
-    {
+    private JsonObject customerServiceConfig(Req r, ShopState.Account a) {
         JsonObject cs = state.customerService;
         return obj("ResponseID", 0, "Message", "", "Data", obj(
                 "XiaoNengEnterpriseId", ShopState.str(cs, "enterpriseId"),
@@ -676,15 +577,12 @@ public class ShopBackend
     }
 
     /** Billing: unpaid unless a test set payments to succeed. */
-    private JsonObject serviceFeePay(Req r)
-    {
+    private JsonObject serviceFeePay(Req r) {
         ShopState.Account a = state.bySN(r.p("userSN"));
-        if (a == null)
-        {
+        if (a == null) {
             return obj("ResponseID", 1, "Message", "用户不存在", "Data", null);
         }
-        if (!state.paymentsSucceed)
-        {
+        if (!state.paymentsSucceed) {
             return obj("ResponseID", 1, "Message", "支付未完成，订单未支付", "Data", null);
         }
         // WeChat app-pay parameters of a new prepay order, as WXPayEntryActivity reads them.
@@ -698,24 +596,20 @@ public class ShopBackend
 
     // Workdesk, shop and posters
 
-    private JsonObject productAuthority(Req r, ShopState.Account a)
-    {
+    private JsonObject productAuthority(Req r, ShopState.Account a) {
         JsonArray list = new JsonArray();
-        for (int id : AUTHORITY_IDS)
-        {
+        for (int id : AUTHORITY_IDS) {
             list.add(obj("AuthorityId", id, "IsEnable", a.authorities.contains(id) ? 1 : 0));
         }
         return obj("ResponseID", 0, "Message", "", "Data", list);
     }
 
-    private String shopUrl(ShopState.Account a)
-    {
+    private String shopUrl(ShopState.Account a) {
         return baseUrl + "h5/toc/index.html?clubSN=" + a.clubSN + "#/";
     }
 
     /** Shop figures counted from the shop's sales orders (type 40). */
-    private JsonObject shopInfo(Req r, ShopState.Account a)
-    {
+    private JsonObject shopInfo(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         JsonArray sold = orders(shop, 40, 20, null);
         sold.addAll(orders(shop, 40, 30, null));
@@ -729,44 +623,35 @@ public class ShopBackend
     }
 
     /** Orders of the type, with the status (null: any), on the day daysAgo (null: any). */
-    private static JsonArray orders(JsonObject shop, int type, Integer status, Integer daysAgo)
-    {
+    private static JsonArray orders(JsonObject shop, int type, Integer status, Integer daysAgo) {
         JsonArray found = new JsonArray();
-        for (JsonElement e : shop.getAsJsonArray("orders"))
-        {
+        for (JsonElement e : shop.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("type").getAsInt() == type && (status == null || o.get("status").getAsInt() == status)
-                    && (daysAgo == null || o.get("daysAgo").getAsInt() == daysAgo))
-            {
+                    && (daysAgo == null || o.get("daysAgo").getAsInt() == daysAgo)) {
                 found.add(o);
             }
         }
         return found;
     }
 
-    private static String count(JsonObject shop, int type, Integer status, Integer daysAgo)
-    {
+    private static String count(JsonObject shop, int type, Integer status, Integer daysAgo) {
         return String.valueOf(orders(shop, type, status, daysAgo).size());
     }
 
-    private static String amount(JsonArray orders)
-    {
+    private static String amount(JsonArray orders) {
         double sum = 0;
-        for (JsonElement e : orders)
-        {
+        for (JsonElement e : orders) {
             sum += e.getAsJsonObject().get("amount").getAsDouble();
         }
         return String.format("%.2f", sum);
     }
 
-    private JsonArray posters(JsonObject shop, String type)
-    {
+    private JsonArray posters(JsonObject shop, String type) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : shop.getAsJsonArray("posters"))
-        {
+        for (JsonElement e : shop.getAsJsonArray("posters")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
-            if (p.get("PosterType").getAsString().equals(type))
-            {
+            if (p.get("PosterType").getAsString().equals(type)) {
                 p.addProperty("PosterBgImage", url(p.get("PosterBgImage").getAsString()));
                 list.add(p);
             }
@@ -774,8 +659,7 @@ public class ShopBackend
         return list;
     }
 
-    private JsonObject shopPosters(Req r, ShopState.Account a)
-    {
+    private JsonObject shopPosters(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         return obj("ResponseID", 0, "Message", "", "Data", obj("ShopName", ShopState.str(shop, "name"),
                 "ShopPhone", ShopState.str(shop, "phone"), "ShopLogo", url(ShopState.str(shop, "logo")),
@@ -783,14 +667,11 @@ public class ShopBackend
                 "ShopPosterList", posters(shop, "1")));
     }
 
-    private JsonObject goodsPosters(Req r, ShopState.Account a)
-    {
+    private JsonObject goodsPosters(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
-        for (JsonElement e : shop.getAsJsonArray("goods"))
-        {
+        for (JsonElement e : shop.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if (g.get("ProId").getAsString().equals(r.p("ProId")))
-            {
+            if (g.get("ProId").getAsString().equals(r.p("ProId"))) {
                 String proUrl = baseUrl + "h5/toc/index.html?clubSN=" + a.clubSN + "#/goods?proId=" + r.p("ProId");
                 return obj("ResponseID", "0", "Message", "", "Data", obj("CurrentPosterShopId", a.clubSN,
                         "ShopName", ShopState.str(shop, "name"), "ShopPhone", ShopState.str(shop, "phone"),
@@ -808,25 +689,20 @@ public class ShopBackend
     // Wallet
 
     /** Page pageIndex (from 1) of size rows of list. */
-    private static JsonArray page(JsonArray list, String pageIndex, String size)
-    {
+    private static JsonArray page(JsonArray list, String pageIndex, String size) {
         int index = pageIndex.isEmpty() ? 1 : Integer.parseInt(pageIndex);
         int n = size.isEmpty() ? 20 : Integer.parseInt(size);
         JsonArray out = new JsonArray();
-        for (int i = (index - 1) * n; i >= 0 && i < list.size() && i < index * n; i++)
-        {
+        for (int i = (index - 1) * n; i >= 0 && i < list.size() && i < index * n; i++) {
             out.add(list.get(i));
         }
         return out;
     }
 
-    private JsonObject distributionOrders(Req r, ShopState.Account a)
-    {
+    private JsonObject distributionOrders(Req r, ShopState.Account a) {
         JsonArray found = new JsonArray();
-        for (JsonElement e : state.shopOf(a).getAsJsonArray("deals"))
-        {
-            if (e.getAsJsonObject().get("OrderCode").getAsString().contains(r.p("OrderCode")))
-            {
+        for (JsonElement e : state.shopOf(a).getAsJsonArray("deals")) {
+            if (e.getAsJsonObject().get("OrderCode").getAsString().contains(r.p("OrderCode"))) {
                 found.add(e);
             }
         }
@@ -834,14 +710,11 @@ public class ShopBackend
                 obj("Data", page(found, r.p("PageIndex"), r.p("PageSize")), "TotalCount", found.size()));
     }
 
-    private JsonObject chargeHistory(Req r, ShopState.Account a)
-    {
+    private JsonObject chargeHistory(Req r, ShopState.Account a) {
         JsonArray found = new JsonArray();
-        for (JsonElement e : a.charges)
-        {
+        for (JsonElement e : a.charges) {
             String status = r.p("status");
-            if (status.isEmpty() || e.getAsJsonObject().get("status").getAsString().equals(status))
-            {
+            if (status.isEmpty() || e.getAsJsonObject().get("status").getAsString().equals(status)) {
                 found.add(e);
             }
         }
@@ -852,8 +725,7 @@ public class ShopBackend
     // App version
 
     /** Offers the latest version; updateType 0 when the caller's version is not older. */
-    private JsonObject versionCheck(Req r)
-    {
+    private JsonObject versionCheck(Req r) {
         String mine = r.p("Version", "version", "VersionName", "versionName").replace("Android-", "");
         int type = !mine.isEmpty() && !ShopState.newer(state.latestVersion, mine) ? 0 : state.updateType;
         return obj("ResponseID", 0, "Message", "", "Data", obj("version", state.latestVersion,
@@ -862,10 +734,8 @@ public class ShopBackend
     }
 
     /** A small zip standing in for the APK of the version in path. */
-    private static byte[] apk(String path)
-    {
-        try
-        {
+    private static byte[] apk(String path) {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(out);
             zip.putNextEntry(new ZipEntry("assets/version.txt"));
@@ -876,9 +746,7 @@ public class ShopBackend
             zip.write(filler);
             zip.close();
             return out.toByteArray();
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -886,12 +754,10 @@ public class ShopBackend
     // UserService (older account API)
 
     /** error_code 0 with {token, member_id, member_name}; 500 when a captcha is due; 400 otherwise. */
-    private JsonObject userLogin(Req r)
-    {
+    private JsonObject userLogin(Req r) {
         ShopState.Account a = state.accounts.get(r.p("username"));
         String why = a == null ? "账号不存在" : refusal(a, ShopState.md5(r.p("password") + a.salt), r.p("captcha"));
-        if (why != null)
-        {
+        if (why != null) {
             return obj("error_code", a != null && a.captcha != null ? 500 : 400, "msg", why, "data", null);
         }
         String token = "app" + state.newToken(a);
@@ -899,8 +765,7 @@ public class ShopBackend
                 obj("token", token, "member_id", a.userId, "member_name", a.userName));
     }
 
-    private JsonObject userLogout(Req r)
-    {
+    private JsonObject userLogout(Req r) {
         String token = r.p("token");
         return state.endSession(token) || state.endSession(r.headers.getFirst("token"))
                 ? obj("error_code", 0, "msg", "退出成功")
@@ -908,54 +773,40 @@ public class ShopBackend
     }
 
     /** Checks a picture captcha against the ones currently asked of accounts. */
-    private JsonObject userVerificationCode(Req r)
-    {
+    private JsonObject userVerificationCode(Req r) {
         String captcha = r.p("captcha");
-        for (ShopState.Account a : state.accounts.values())
-        {
-            if (a.captcha != null && a.captcha.equals(captcha))
-            {
+        for (ShopState.Account a : state.accounts.values()) {
+            if (a.captcha != null && a.captcha.equals(captcha)) {
                 return obj("error_code", 0, "msg", "验证通过");
             }
         }
         return obj("error_code", 400, "msg", "验证码错误");
     }
 
-    private JsonObject userLoadVerifyCode(Req r)
-    {
+    private JsonObject userLoadVerifyCode(Req r) {
         String phone = r.p("phone");
-        if (!state.accounts.containsKey(phone))
-        {
+        if (!state.accounts.containsKey(phone)) {
             return obj("flag", 400, "msg", "该手机号未注册");
         }
         state.smsCodes.put(phone, state.digits(6));
         return obj("flag", 0, "msg", "验证码已发送");
     }
 
-    private JsonObject userSubmitNewPassword(Req r)
-    {
+    private JsonObject userSubmitNewPassword(Req r) {
         String phone = r.p("phone");
         String password = r.p("password");
         ShopState.Account a = state.accounts.get(phone);
         String msg = null;
-        if (a == null)
-        {
+        if (a == null) {
             msg = "该手机号未注册";
-        }
-        else if (!r.p("captcha", "code").equals(state.smsCodes.get(phone)))
-        {
+        } else if (!r.p("captcha", "code").equals(state.smsCodes.get(phone))) {
             msg = "短信验证码错误";
-        }
-        else if (!password.equals(r.p("password_confirm", "confirm_password")))
-        {
+        } else if (!password.equals(r.p("password_confirm", "confirm_password"))) {
             msg = "两次输入的密码不一致";
-        }
-        else if (password.length() < 6 || password.length() > 18)
-        {
+        } else if (password.length() < 6 || password.length() > 18) {
             msg = "密码长度为6-18位";
         }
-        if (msg != null)
-        {
+        if (msg != null) {
             return obj("error_code", 400, "flag", 400, "msg", msg);
         }
         a.password = password;
@@ -967,28 +818,24 @@ public class ShopBackend
 
     // Older dashboard
 
-    private JsonObject unreadNum(Req r, ShopState.Account a)
-    {
+    private JsonObject unreadNum(Req r, ShopState.Account a) {
         return obj("error_code", 0, "data", state.shopOf(a).get("unreadMessages").getAsInt(),
                 "url", baseUrl + "h5/wap/#/message/list");
     }
 
-    private JsonObject shopDaysData(Req r, ShopState.Account a)
-    {
+    private JsonObject shopDaysData(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         return obj("code", 1, "message", "", "obj", obj("YesterdayOrderCount", count(shop, 40, null, 1),
                 "TodayOrderCount", count(shop, 40, null, 0), "TodayTotalAmount", amount(orders(shop, 40, null, 0))));
     }
 
-    private JsonObject memberCount(Req r, ShopState.Account a)
-    {
+    private JsonObject memberCount(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         int today = 0;
         int yesterday = 0;
         int month = 0;
         JsonArray members = shop.getAsJsonArray("memberDaysAgo");
-        for (JsonElement e : members)
-        {
+        for (JsonElement e : members) {
             int d = e.getAsInt();
             today += d == 0 ? 1 : 0;
             yesterday += d == 1 ? 1 : 0;
@@ -1001,15 +848,12 @@ public class ShopBackend
     }
 
     /** Order counts by type ("31" purchases, "40" sales) and status. */
-    private JsonObject orderStatusSummary(Req r, ShopState.Account a)
-    {
+    private JsonObject orderStatusSummary(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         JsonObject counts = new JsonObject();
-        for (int type : new int[]{31, 40})
-        {
+        for (int type : new int[]{31, 40}) {
             JsonObject byStatus = new JsonObject();
-            for (int status : new int[]{-10, 0, 10, 20, 30, 40})
-            {
+            for (int status : new int[]{-10, 0, 10, 20, 30, 40}) {
                 byStatus.addProperty(String.valueOf(status), count(shop, type, status, null));
             }
             counts.add(String.valueOf(type), byStatus);
@@ -1017,8 +861,7 @@ public class ShopBackend
         return obj("code", 1, "message", "", "obj", counts);
     }
 
-    private JsonObject wapOrderStatusSummary(Req r, ShopState.Account a)
-    {
+    private JsonObject wapOrderStatusSummary(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         return obj("code", 1, "message", "", "obj", obj(
                 "waitingPurchase", count(shop, 31, 0, null), "waitingDeliver", count(shop, 40, 20, null),
@@ -1026,14 +869,11 @@ public class ShopBackend
     }
 
     /** Refund orders: orderType 30 the shop's purchases, 40 its sales. */
-    private JsonObject refundList(Req r, ShopState.Account a)
-    {
+    private JsonObject refundList(Req r, ShopState.Account a) {
         int type = "30".equals(r.p("orderType")) ? 31 : 40;
         JsonArray found = new JsonArray();
-        for (JsonElement e : orders(state.shopOf(a), type, null, null))
-        {
-            if (e.getAsJsonObject().get("refund").getAsBoolean())
-            {
+        for (JsonElement e : orders(state.shopOf(a), type, null, null)) {
+            if (e.getAsJsonObject().get("refund").getAsBoolean()) {
                 found.add(e);
             }
         }
@@ -1041,8 +881,7 @@ public class ShopBackend
         return obj("code", 1, "message", "", "page", obj("total", found.size(), "page", r.p("page")), "list", rows);
     }
 
-    private JsonObject shopUser(Req r, ShopState.Account a)
-    {
+    private JsonObject shopUser(Req r, ShopState.Account a) {
         JsonObject shop = state.shopOf(a);
         return obj("error_code", 0, "msg", "", "data", obj("shop_id", a.clubSN, "shop_name", ShopState.str(shop, "name"),
                 "shop_logo", url(ShopState.str(shop, "logo")), "contactor", ShopState.str(shop, "contactor"),
@@ -1053,8 +892,7 @@ public class ShopBackend
     // H5 pages
 
     /** A plain page naming the H5 path and, for a known token, the shop. */
-    private Reply h5(Req r)
-    {
+    private Reply h5(Req r) {
         ShopState.Account a = session(r);
         String who = a == null ? "未登录" : ShopState.str(state.shopOf(a), "name");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + r.path + "</title></head>"

@@ -28,11 +28,9 @@ import java.util.Set;
  * their orders, posters, goods and wallet deals, stored uploads, registered push ids and the
  * latest app version. Loaded from the seed file; ShopBackend serialises all access.
  */
-class ShopState
-{
+class ShopState {
     /** One shop-owner account; the seed's keys are its field names, transient fields are runtime state. */
-    static class Account
-    {
+    static class Account {
         String userName;
         String password;
         String salt;
@@ -62,8 +60,7 @@ class ShopState
         transient String deviceToken = "";
 
         /** True when hash is md5(password + salt), as the app sends it. */
-        boolean checks(String hash)
-        {
+        boolean checks(String hash) {
             return md5(password + salt).equals(hash);
         }
     }
@@ -85,8 +82,7 @@ class ShopState
     String lastClientId;
     private final SecureRandom random = new SecureRandom();
 
-    static ShopState load(String path) throws IOException
-    {
+    static ShopState load(String path) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
         ShopState s = new ShopState();
@@ -96,13 +92,11 @@ class ShopState
         s.latestVersion = version.get("latest").getAsString();
         s.updateType = version.get("updateType").getAsInt();
         s.changeLog = version.get("changeLog").getAsString();
-        for (JsonElement e : seed.getAsJsonArray("shops"))
-        {
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
             JsonObject shop = e.getAsJsonObject();
             s.shops.put(shop.get("clubSN").getAsString(), shop);
         }
-        for (JsonElement e : seed.getAsJsonArray("accounts"))
-        {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = new Gson().fromJson(e, Account.class);
             a.serviceEnd = LocalDate.now().plusDays(a.serviceDays);
             s.accounts.put(a.userName, a);
@@ -110,128 +104,103 @@ class ShopState
         return s;
     }
 
-    static String str(JsonObject o, String key)
-    {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** Starts a session for a; returns the raw token T (the app sends "app"+T or T). */
-    String newToken(Account a)
-    {
+    String newToken(Account a) {
         String token = hex(16);
         sessions.put(token, a);
         return token;
     }
 
     /** The account of a session token in either form, or null. */
-    Account account(String token)
-    {
-        if (token == null || token.isEmpty())
-        {
+    Account account(String token) {
+        if (token == null || token.isEmpty()) {
             return null;
         }
         Account a = sessions.get(token);
-        if (a == null && token.startsWith("app"))
-        {
+        if (a == null && token.startsWith("app")) {
             a = sessions.get(token.substring(3));
         }
         return a;
     }
 
     /** Ends every form of token's session; true when there was one. */
-    boolean endSession(String token)
-    {
-        if (account(token) == null)
-        {
+    boolean endSession(String token) {
+        if (account(token) == null) {
             return false;
         }
         sessions.remove(sessions.containsKey(token) ? token : token.substring(3));
         return true;
     }
 
-    Account bySN(String userSN)
-    {
-        for (Account a : accounts.values())
-        {
-            if (a.userSN.equals(userSN))
-            {
+    Account bySN(String userSN) {
+        for (Account a : accounts.values()) {
+            if (a.userSN.equals(userSN)) {
                 return a;
             }
         }
         return null;
     }
 
-    JsonObject shopOf(Account a)
-    {
+    JsonObject shopOf(Account a) {
         return shops.get(a.clubSN);
     }
 
-    boolean needsCaptcha(Account a)
-    {
+    boolean needsCaptcha(Account a) {
         return a.alwaysCaptcha || a.failures >= captchaAfterFailures;
     }
 
     /** A fresh number code of the given length. */
-    String digits(int n)
-    {
+    String digits(int n) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++)
-        {
+        for (int i = 0; i < n; i++) {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
     }
 
-    String hex(int bytes)
-    {
+    String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         return toHex(b);
     }
 
     /** Lowercase hex MD5 of the UTF-8 bytes, as the app computes it. */
-    static String md5(String text)
-    {
-        try
-        {
+    static String md5(String text) {
+        try {
             return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
-        }
-        catch (NoSuchAlgorithmException e)
-        {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static String toHex(byte[] bytes)
-    {
+    private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte x : bytes)
-        {
+        for (byte x : bytes) {
             sb.append(String.format("%02x", x & 0xff));
         }
         return sb.toString();
     }
 
     /** True when version a is newer than b, compared per numeric segment. */
-    static boolean newer(String a, String b)
-    {
+    static boolean newer(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++)
-        {
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? num(x[i]) : 0;
             int q = i < y.length ? num(y[i]) : 0;
-            if (p != q)
-            {
+            if (p != q) {
                 return p > q;
             }
         }
         return false;
     }
 
-    private static int num(String s)
-    {
+    private static int num(String s) {
         String d = s.replaceAll("[^0-9]", "");
         return d.isEmpty() ? 0 : Integer.parseInt(d);
     }

@@ -9,8 +9,7 @@ import java.util.List;
 /**
  * Finds the binding class for an inflated layout, by layout id and root tag.
  */
-public abstract class DataBinderMapper
-{
+public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
@@ -22,8 +21,7 @@ public abstract class DataBinderMapper
     /**
      * Mappers of the libraries this one depends on; none by default.
      */
-    public List<DataBinderMapper> collectDependencies()
-    {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }

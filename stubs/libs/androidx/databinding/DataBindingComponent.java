@@ -4,6 +4,5 @@ package androidx.databinding;
 /**
  * Holder of binding-adapter instances; the app declares no instance adapters, so it is empty.
  */
-public interface DataBindingComponent
-{
+public interface DataBindingComponent {
 }

@@ -9,24 +9,20 @@ import android.view.ViewGroup;
 /**
  * Inflates data-bound layouts and creates their bindings through the app's mapper registry.
  */
-public class DataBindingUtil
-{
+public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
 
     private static DataBindingComponent sDefaultComponent = null;
 
-    private DataBindingUtil()
-    {
+    private DataBindingUtil() {
     }
 
-    public static DataBindingComponent getDefaultComponent()
-    {
+    public static DataBindingComponent getDefaultComponent() {
         return sDefaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent)
-    {
+            ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
     }
 
@@ -35,11 +31,9 @@ public class DataBindingUtil
      * the parent.
      */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent)
-    {
+            ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
         View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (parent != null && attachToParent)
-        {
+        if (parent != null && attachToParent) {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
         return bind(bindingComponent, view, layoutId);
@@ -48,16 +42,14 @@ public class DataBindingUtil
     /**
      * Sets the activity's content view to the layout and binds it.
      */
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId)
-    {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return bind(sDefaultComponent, contentView.getChildAt(contentView.getChildCount() - 1), layoutId);
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId)
-    {
+    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 }

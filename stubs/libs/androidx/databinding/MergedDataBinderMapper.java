@@ -11,32 +11,25 @@ import java.util.Set;
 /**
  * Asks each added mapper (and, once, each of its dependencies) in turn; the first answer wins.
  */
-public class MergedDataBinderMapper extends DataBinderMapper
-{
+public class MergedDataBinderMapper extends DataBinderMapper {
     private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
 
     private final List<DataBinderMapper> mMappers = new ArrayList<>();
 
-    public void addMapper(DataBinderMapper mapper)
-    {
-        if (mExistingMappers.add(mapper.getClass()))
-        {
+    public void addMapper(DataBinderMapper mapper) {
+        if (mExistingMappers.add(mapper.getClass())) {
             mMappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies())
-            {
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
                 addMapper(dependency);
             }
         }
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
-    {
-        for (DataBinderMapper mapper : mMappers)
-        {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
             ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
-            if (result != null)
-            {
+            if (result != null) {
                 return result;
             }
         }
@@ -44,13 +37,10 @@ public class MergedDataBinderMapper extends DataBinderMapper
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId)
-    {
-        for (DataBinderMapper mapper : mMappers)
-        {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
             ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
-            if (result != null)
-            {
+            if (result != null) {
                 return result;
             }
         }
@@ -58,13 +48,10 @@ public class MergedDataBinderMapper extends DataBinderMapper
     }
 
     @Override
-    public int getLayoutId(String tag)
-    {
-        for (DataBinderMapper mapper : mMappers)
-        {
+    public int getLayoutId(String tag) {
+        for (DataBinderMapper mapper : mMappers) {
             int result = mapper.getLayoutId(tag);
-            if (result != 0)
-            {
+            if (result != 0) {
                 return result;
             }
         }
@@ -72,13 +59,10 @@ public class MergedDataBinderMapper extends DataBinderMapper
     }
 
     @Override
-    public String convertBrIdToString(int id)
-    {
-        for (DataBinderMapper mapper : mMappers)
-        {
+    public String convertBrIdToString(int id) {
+        for (DataBinderMapper mapper : mMappers) {
             String result = mapper.convertBrIdToString(id);
-            if (result != null)
-            {
+            if (result != null) {
                 return result;
             }
         }

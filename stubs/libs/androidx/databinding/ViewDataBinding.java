@@ -13,8 +13,7 @@ import android.view.ViewGroup;
  * A rebind requested by a setter is posted to the main looper; executePendingBindings runs it at
  * once.
  */
-public abstract class ViewDataBinding
-{
+public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     private final View mRoot;
@@ -25,13 +24,10 @@ public abstract class ViewDataBinding
 
     private boolean mIsExecutingPendingBindings;
 
-    private final Runnable mRebindRunnable = new Runnable()
-    {
+    private final Runnable mRebindRunnable = new Runnable() {
         @Override
-        public void run()
-        {
-            synchronized (ViewDataBinding.this)
-            {
+        public void run() {
+            synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
             executePendingBindings();
@@ -41,12 +37,10 @@ public abstract class ViewDataBinding
     /**
      * Layouts included with a binding; none of the app's layouts includes one.
      */
-    protected static class IncludedLayouts
-    {
+    protected static class IncludedLayouts {
     }
 
-    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount)
-    {
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
     }
 
@@ -60,23 +54,19 @@ public abstract class ViewDataBinding
 
     protected abstract void executeBindings();
 
-    public View getRoot()
-    {
+    public View getRoot() {
         return mRoot;
     }
 
     /**
      * Runs the pending bindings now, on the calling thread.
      */
-    public void executePendingBindings()
-    {
-        if (mIsExecutingPendingBindings)
-        {
+    public void executePendingBindings() {
+        if (mIsExecutingPendingBindings) {
             requestRebind();
             return;
         }
-        if (!hasPendingBindings())
-        {
+        if (!hasPendingBindings()) {
             return;
         }
         mIsExecutingPendingBindings = true;
@@ -87,12 +77,9 @@ public abstract class ViewDataBinding
     /**
      * Posts one rebind to the main looper unless one is already waiting.
      */
-    protected void requestRebind()
-    {
-        synchronized (this)
-        {
-            if (mPendingRebind)
-            {
+    protected void requestRebind() {
+        synchronized (this) {
+            if (mPendingRebind) {
                 return;
             }
             mPendingRebind = true;
@@ -104,35 +91,29 @@ public abstract class ViewDataBinding
      * Called by the setters after they mark their field dirty; no outside observers are kept, so
      * this only schedules the rebind.
      */
-    public void notifyPropertyChanged(int fieldId)
-    {
+    public void notifyPropertyChanged(int fieldId) {
         requestRebind();
     }
 
-    protected void setRootTag(View view)
-    {
+    protected void setRootTag(View view) {
         view.setTag(this);
     }
 
-    protected static boolean safeUnbox(Boolean boxed)
-    {
+    protected static boolean safeUnbox(Boolean boxed) {
         return boxed == null ? false : boxed;
     }
 
-    protected static long safeUnbox(Long boxed)
-    {
+    protected static long safeUnbox(Long boxed) {
         return boxed == null ? 0L : boxed;
     }
 
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, Object bindingComponent)
-    {
+            ViewGroup parent, boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
                 (DataBindingComponent) bindingComponent);
     }
 
-    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId)
-    {
+    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
@@ -141,39 +122,29 @@ public abstract class ViewDataBinding
      * "binding_N" tag or, untagged, by their id in viewsWithIds.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds)
-    {
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot)
-    {
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         Object objTag = view.getTag();
         String tag = objTag instanceof String ? (String) objTag : null;
         int index = -1;
-        if (isRoot && tag != null && tag.startsWith("layout"))
-        {
+        if (isRoot && tag != null && tag.startsWith("layout")) {
             index = Integer.parseInt(tag.substring(tag.lastIndexOf('_') + 1));
-        }
-        else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX))
-        {
+        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
             index = Integer.parseInt(tag.substring(BINDING_TAG_PREFIX.length()));
-        }
-        else if (viewsWithIds != null && view.getId() != View.NO_ID)
-        {
+        } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }
-        if (index >= 0 && bindings[index] == null)
-        {
+        if (index >= 0 && bindings[index] == null) {
             bindings[index] = view;
         }
-        if (view instanceof ViewGroup)
-        {
+        if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            for (int i = 0; i < viewGroup.getChildCount(); i++)
-            {
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
             }
         }

@@ -6,10 +6,8 @@ import android.widget.TextView;
 /**
  * The "android:text" binding adapter.
  */
-public class TextViewBindingAdapter
-{
-    public static void setText(TextView view, CharSequence text)
-    {
+public class TextViewBindingAdapter {
+    public static void setText(TextView view, CharSequence text) {
         view.setText(text);
     }
 }

@@ -6,26 +6,21 @@ import android.content.Context;
 /**
  * Holds the context GalleryFinal starts its picker from; given once to {@link GalleryFinal#init}.
  */
-public class CoreConfig
-{
+public class CoreConfig {
     final Context context;
 
-    private CoreConfig(Context context)
-    {
+    private CoreConfig(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static class Builder
-    {
+    public static class Builder {
         private final Context context;
 
-        public Builder(Context context)
-        {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public CoreConfig build()
-        {
+        public CoreConfig build() {
             return new CoreConfig(context);
         }
     }

@@ -5,72 +5,58 @@ package cn.finalteam.galleryfinal;
  * Options of one pick. The stand-in only honours the maximum number of images; editing, cropping,
  * rotating and preview are left to the system picker or camera, so those setters change nothing.
  */
-public class FunctionConfig
-{
+public class FunctionConfig {
     final int mutiSelectMaxSize;
 
-    private FunctionConfig(int mutiSelectMaxSize)
-    {
+    private FunctionConfig(int mutiSelectMaxSize) {
         this.mutiSelectMaxSize = mutiSelectMaxSize;
     }
 
-    public static class Builder
-    {
+    public static class Builder {
         private int mutiSelectMaxSize = 1;
 
-        public Builder setMutiSelectMaxSize(int maxSize)
-        {
+        public Builder setMutiSelectMaxSize(int maxSize) {
             this.mutiSelectMaxSize = maxSize;
             return this;
         }
 
-        public Builder setEnableCamera(boolean enable)
-        {
+        public Builder setEnableCamera(boolean enable) {
             return this;
         }
 
-        public Builder setEnableEdit(boolean enable)
-        {
+        public Builder setEnableEdit(boolean enable) {
             return this;
         }
 
-        public Builder setEnableCrop(boolean enable)
-        {
+        public Builder setEnableCrop(boolean enable) {
             return this;
         }
 
-        public Builder setEnableRotate(boolean enable)
-        {
+        public Builder setEnableRotate(boolean enable) {
             return this;
         }
 
-        public Builder setEnablePreview(boolean enable)
-        {
+        public Builder setEnablePreview(boolean enable) {
             return this;
         }
 
-        public Builder setCropSquare(boolean enable)
-        {
+        public Builder setCropSquare(boolean enable) {
             return this;
         }
 
-        public Builder setForceCrop(boolean force)
-        {
+        public Builder setForceCrop(boolean force) {
             return this;
         }
 
-        public Builder setCropWidth(int width)
-        {
+        public Builder setCropWidth(int width) {
             return this;
         }
 
-        public Builder setCropHeight(int height)
-        {
+        public Builder setCropHeight(int height) {
             return this;
         }
 
-        public FunctionConfig build()
-        {
+        public FunctionConfig build() {
             return new FunctionConfig(mutiSelectMaxSize);
         }
     }

@@ -25,34 +25,28 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
  * app's FileProvider) or the system image picker, copies picked images into cache/galleryfinal,
  * reports the files to GalleryFinal's pending callback and finishes.
  */
-public class GalleryFinalActivity extends Activity
-{
+public class GalleryFinalActivity extends Activity {
     static final String EXTRA_CAMERA = "camera";
 
     private static String capturePath;
     private File dir;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dir = new File(getCacheDir(), "galleryfinal");
         dir.mkdirs();
-        if (savedInstanceState != null)
-        {
+        if (savedInstanceState != null) {
             return;
         }
         Intent intent;
-        if (getIntent().getBooleanExtra(EXTRA_CAMERA, false))
-        {
+        if (getIntent().getBooleanExtra(EXTRA_CAMERA, false)) {
             File file = new File(dir, System.nanoTime() + ".jpg");
             capturePath = file.getPath();
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file))
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        }
-        else
-        {
+        } else {
             capturePath = null;
             intent = new Intent(Intent.ACTION_GET_CONTENT)
                     .setType("image/*")
@@ -62,53 +56,39 @@ public class GalleryFinalActivity extends Activity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
-    {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         finish();
-        if (resultCode != RESULT_OK)
-        {
+        if (resultCode != RESULT_OK) {
             GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, "取消选择");
             return;
         }
         List<PhotoInfo> photos = new ArrayList<>();
-        try
-        {
-            if (capturePath != null)
-            {
+        try {
+            if (capturePath != null) {
                 photos.add(new PhotoInfo(capturePath));
-            }
-            else if (data.getClipData() != null)
-            {
+            } else if (data.getClipData() != null) {
                 ClipData clip = data.getClipData();
-                for (int i = 0; i < clip.getItemCount() && i < GalleryFinal.functionConfig.mutiSelectMaxSize; i++)
-                {
+                for (int i = 0; i < clip.getItemCount() && i < GalleryFinal.functionConfig.mutiSelectMaxSize; i++) {
                     photos.add(new PhotoInfo(copy(clip.getItemAt(i).getUri())));
                 }
-            }
-            else
-            {
+            } else {
                 photos.add(new PhotoInfo(copy(data.getData())));
             }
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             GalleryFinal.callback.onHanlderFailure(GalleryFinal.requestCode, e.getMessage());
             return;
         }
         GalleryFinal.callback.onHanlderSuccess(GalleryFinal.requestCode, photos);
     }
 
-    private String copy(Uri uri) throws IOException
-    {
+    private String copy(Uri uri) throws IOException {
         File file = new File(dir, System.nanoTime() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file))
-        {
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
-            while ((n = in.read(buffer)) > 0)
-            {
+            while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
         }

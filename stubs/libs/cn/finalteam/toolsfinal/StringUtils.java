@@ -4,10 +4,8 @@ package cn.finalteam.toolsfinal;
 /**
  * String checks used by the app.
  */
-public class StringUtils
-{
-    public static boolean isEmpty(CharSequence str)
-    {
+public class StringUtils {
+    public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
     }
 }

@@ -4,6 +4,5 @@ package cn.sharesdk.framework;
 /**
  * A share platform. The stand-in shares through the system sheet and passes null for it.
  */
-public class Platform
-{
+public class Platform {
 }

@@ -6,8 +6,7 @@ import java.util.HashMap;
 /**
  * Outcome of a share started by OnekeyShare.
  */
-public interface PlatformActionListener
-{
+public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> res);
 
     void onError(Platform platform, int action, Throwable t);

@@ -6,9 +6,7 @@ import android.content.Context;
 /**
  * Nothing to set up: the stand-in shares through the system share sheet.
  */
-public class ShareSDK
-{
-    public static void initSDK(Context context)
-    {
+public class ShareSDK {
+    public static void initSDK(Context context) {
     }
 }

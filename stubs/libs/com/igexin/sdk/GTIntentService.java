@@ -13,8 +13,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
  * Base of the app's push receiver. {@link PushManager} creates the registered subclass, attaches
  * it to the application context and calls these methods directly.
  */
-public abstract class GTIntentService extends Service
-{
+public abstract class GTIntentService extends Service {
     public abstract void onReceiveServicePid(Context context, int pid);
 
     public abstract void onReceiveClientId(Context context, String clientid);
@@ -26,13 +25,11 @@ public abstract class GTIntentService extends Service
     public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
 
     @Override
-    public IBinder onBind(Intent intent)
-    {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
-    void attach(Context base)
-    {
+    void attach(Context base) {
         attachBaseContext(base);
     }
 }

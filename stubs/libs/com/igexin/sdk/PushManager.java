@@ -16,32 +16,27 @@ import java.util.UUID;
  * posted to the registered service's onReceiveClientId on the main thread. Tests deliver a
  * pass-through message with {@link #deliverMessage}.
  */
-public class PushManager
-{
+public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Context context;
     private Class<? extends GTIntentService> serviceClass;
 
-    public static PushManager getInstance()
-    {
+    public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    public void initialize(Context context)
-    {
+    public void initialize(Context context) {
         this.context = context.getApplicationContext();
         sendClientId();
     }
 
-    public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass)
-    {
+    public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
         this.serviceClass = serviceClass;
         sendClientId();
     }
 
-    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId)
-    {
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return true;
     }
 
@@ -49,45 +44,36 @@ public class PushManager
      * Test hook: hands payload to the registered service's onReceiveMessageData, as a message
      * from the push server would arrive.
      */
-    public void deliverMessage(Context context, byte[] payload)
-    {
+    public void deliverMessage(Context context, byte[] payload) {
         GTTransmitMessage msg = new GTTransmitMessage("getui-standin", UUID.randomUUID().toString(),
                 UUID.randomUUID().toString(), payload, context.getPackageName(), clientId());
         newService().onReceiveMessageData(context, msg);
     }
 
-    private void sendClientId()
-    {
-        if (context == null || serviceClass == null)
-        {
+    private void sendClientId() {
+        if (context == null || serviceClass == null) {
             return;
         }
         final String clientId = clientId();
         new Handler(Looper.getMainLooper()).post(() -> newService().onReceiveClientId(context, clientId));
     }
 
-    private String clientId()
-    {
+    private String clientId() {
         SharedPreferences preferences = context.getSharedPreferences("getui_standin", Context.MODE_PRIVATE);
         String clientId = preferences.getString("cid", null);
-        if (clientId == null)
-        {
+        if (clientId == null) {
             clientId = UUID.randomUUID().toString().replace("-", "");
             preferences.edit().putString("cid", clientId).apply();
         }
         return clientId;
     }
 
-    private GTIntentService newService()
-    {
-        try
-        {
+    private GTIntentService newService() {
+        try {
             GTIntentService service = serviceClass.getDeclaredConstructor().newInstance();
             service.attach(context);
             return service;
-        }
-        catch (ReflectiveOperationException e)
-        {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -12,59 +12,48 @@ import androidx.recyclerview.widget.RecyclerView;
  * in view. It has no refresh header and no loading footer, so pull to refresh never fires and the
  * progress style is ignored. Needs a LinearLayoutManager (or a subclass).
  */
-public class XRecyclerView extends RecyclerView
-{
+public class XRecyclerView extends RecyclerView {
     private boolean loadingMoreEnabled = true;
     private boolean loadingMore;
     private LoadingListener loadingListener;
 
-    public XRecyclerView(Context context, AttributeSet attrs)
-    {
+    public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPullRefreshEnabled(boolean enabled)
-    {
+    public void setPullRefreshEnabled(boolean enabled) {
     }
 
-    public void setLoadingMoreEnabled(boolean enabled)
-    {
+    public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
     }
 
-    public void setLoadingMoreProgressStyle(int style)
-    {
+    public void setLoadingMoreProgressStyle(int style) {
     }
 
-    public void setLoadingListener(LoadingListener listener)
-    {
+    public void setLoadingListener(LoadingListener listener) {
         loadingListener = listener;
     }
 
     /** Ends the current load, so the next scroll to the end asks again. */
-    public void loadMoreComplete()
-    {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 
     @Override
-    public void onScrollStateChanged(int state)
-    {
+    public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || !loadingMoreEnabled || loadingMore || loadingListener == null)
-        {
+        if (state != SCROLL_STATE_IDLE || !loadingMoreEnabled || loadingMore || loadingListener == null) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1)
-        {
+        if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
             loadingMore = true;
             loadingListener.onLoadMore();
         }
     }
 
-    public interface LoadingListener
-    {
+    public interface LoadingListener {
         void onRefresh();
 
         void onLoadMore();

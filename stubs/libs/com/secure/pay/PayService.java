@@ -14,22 +14,18 @@ import java.util.Map;
  * obj is a JSONObject with ret_code "1006" (user cancelled), unless a test has set the next answer
  * with {@link #setNextResult}.
  */
-public class PayService
-{
+public class PayService {
     private static volatile JSONObject nextResult;
 
     /** Test hook: the next pay call answers this JSON once. */
-    public static void setNextResult(JSONObject result)
-    {
+    public static void setNextResult(JSONObject result) {
         nextResult = result;
     }
 
-    public static void pay(Context context, Handler handler, String content, int what, int mode)
-    {
+    public static void pay(Context context, Handler handler, String content, int what, int mode) {
         JSONObject result = nextResult;
         nextResult = null;
-        if (result == null)
-        {
+        if (result == null) {
             Map<String, String> unpaid = new HashMap<>();
             unpaid.put("ret_code", "1006");
             unpaid.put("ret_msg", "用户中途取消支付");

@@ -4,8 +4,7 @@ package com.umeng.message;
 /**
  * Result of {@link PushAgent#register}.
  */
-public interface IUmengRegisterCallback
-{
+public interface IUmengRegisterCallback {
     void onSuccess(String deviceToken);
 
     void onFailure(String errCode, String errDesc);

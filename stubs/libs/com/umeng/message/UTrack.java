@@ -4,10 +4,8 @@ package com.umeng.message;
 /**
  * Holds the alias callback type.
  */
-public class UTrack
-{
-    public interface ICallBack
-    {
+public class UTrack {
+    public interface ICallBack {
         void onMessage(boolean isSuccess, String message);
     }
 }

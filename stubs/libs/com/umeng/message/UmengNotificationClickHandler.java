@@ -8,14 +8,11 @@ import com.umeng.message.entity.UMessage;
 /**
  * Reacts to a tap on a push notification. The stand-in treats every tap as a custom action.
  */
-public class UmengNotificationClickHandler
-{
-    public void handleMessage(Context context, UMessage msg)
-    {
+public class UmengNotificationClickHandler {
+    public void handleMessage(Context context, UMessage msg) {
         dealWithCustomAction(context, msg);
     }
 
-    public void dealWithCustomAction(Context context, UMessage msg)
-    {
+    public void dealWithCustomAction(Context context, UMessage msg) {
     }
 }

@@ -21,47 +21,38 @@ import java.io.IOException;
  * The listener gets onStart and onResult once the sheet is opened, or onError when no app takes
  * the image. A listener must be set.
  */
-public class ShareAction
-{
+public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private UMImage image;
     private UMShareListener listener;
 
-    public ShareAction(Activity activity)
-    {
+    public ShareAction(Activity activity) {
         this.activity = activity;
     }
 
-    public ShareAction setPlatform(SHARE_MEDIA platform)
-    {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
     }
 
-    public ShareAction withMedia(UMImage image)
-    {
+    public ShareAction withMedia(UMImage image) {
         this.image = image;
         return this;
     }
 
-    public ShareAction setCallback(UMShareListener listener)
-    {
+    public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public void share()
-    {
+    public void share() {
         File dir = new File(activity.getCacheDir(), "share");
         dir.mkdirs();
         File file = new File(dir, "umshare.jpg");
-        try (FileOutputStream out = new FileOutputStream(file))
-        {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             image.asBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             listener.onError(platform, e);
             return;
         }
@@ -69,8 +60,7 @@ public class ShareAction
                 .setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (send.resolveActivity(activity.getPackageManager()) == null)
-        {
+        if (send.resolveActivity(activity.getPackageManager()) == null) {
             listener.onError(platform, new ActivityNotFoundException("No app to share with"));
             return;
         }

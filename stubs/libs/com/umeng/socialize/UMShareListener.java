@@ -6,8 +6,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Outcome of {@link ShareAction#share()}.
  */
-public interface UMShareListener
-{
+public interface UMShareListener {
     void onStart(SHARE_MEDIA platform);
 
     void onResult(SHARE_MEDIA platform);

@@ -6,8 +6,7 @@ import java.io.File;
 /**
  * Receives the outcome of {@link Luban#launch()} on the main thread.
  */
-public interface OnCompressListener
-{
+public interface OnCompressListener {
     void onStart();
 
     void onSuccess(File file);

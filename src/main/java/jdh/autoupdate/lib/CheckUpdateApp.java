@@ -25,13 +25,11 @@ import java.util.HashMap;
  * UpdateDialog, then downloads and installs it with DownLoadDialog and DownLoadService.
  * Build it with {@link Builder}, then call {@link #start()}.
  */
-public class CheckUpdateApp
-{
+public class CheckUpdateApp {
     /**
      * Outcome of the check, on the main thread.
      */
-    public interface CheckUpdateAppCallback
-    {
+    public interface CheckUpdateAppCallback {
         /**
          * @param isUpdate   whether an update is offered
          * @param updateType 0 when there is none, 1 for a forced update, else the server's type
@@ -68,8 +66,7 @@ public class CheckUpdateApp
 
     private final CheckUpdateAppCallback mCallback;
 
-    private CheckUpdateApp(Builder builder)
-    {
+    private CheckUpdateApp(Builder builder) {
         mActivity = builder.activity;
         isShowToast = builder.isShowToast;
         mToastMsg = builder.toastMsg;
@@ -87,10 +84,8 @@ public class CheckUpdateApp
      * Posts {AppCode, Version} as JSON to serverUrl + checkUpdateUrl off the main thread and acts
      * on the reply {ResponseID:0, Message, Data:{version, changeLog, address, updateType}}.
      */
-    public void start()
-    {
-        if (!NetWorkUtils.isNetworkConnected(mActivity))
-        {
+    public void start() {
+        if (!NetWorkUtils.isNetworkConnected(mActivity)) {
             onFailure();
             return;
         }
@@ -100,17 +95,13 @@ public class CheckUpdateApp
         map.put("Version", versionName);
         final String body = new JSONObject(map).toString();
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable()
-        {
+        new Thread(new Runnable() {
             @Override
-            public void run()
-            {
+            public void run() {
                 final String result = post(mServerUrl + mCheckUpdateUrl, body);
-                handler.post(new Runnable()
-                {
+                handler.post(new Runnable() {
                     @Override
-                    public void run()
-                    {
+                    public void run() {
                         onResult(result, versionName);
                     }
                 });
@@ -118,93 +109,70 @@ public class CheckUpdateApp
         }, "CheckUpdateApp").start();
     }
 
-    private void onResult(String result, String versionName)
-    {
-        if (mActivity.isFinishing())
-        {
+    private void onResult(String result, String versionName) {
+        if (mActivity.isFinishing()) {
             return;
         }
         VersionModel model = null;
-        if (result != null)
-        {
-            try
-            {
-                if (new JSONObject(result).optInt("ResponseID", -1) == 0)
-                {
+        if (result != null) {
+            try {
+                if (new JSONObject(result).optInt("ResponseID", -1) == 0) {
                     model = new VersionModel().parse(result);
                 }
-            }
-            catch (JSONException e)
-            {
+            } catch (JSONException e) {
                 model = null;
             }
         }
-        if (model == null)
-        {
+        if (model == null) {
             onFailure();
             return;
         }
-        if (model.updateType == 0 || VersionUtils.compareVersion(model.versionName, versionName) <= 0)
-        {
-            if (isShowToast)
-            {
+        if (model.updateType == 0 || VersionUtils.compareVersion(model.versionName, versionName) <= 0) {
+            if (isShowToast) {
                 Toast.makeText(mActivity, mToastMsg, Toast.LENGTH_SHORT).show();
             }
-            if (mCallback != null)
-            {
+            if (mCallback != null) {
                 mCallback.checkSuccess(false, 0);
             }
             return;
         }
         showUpdateDialog(model);
-        if (mCallback != null)
-        {
+        if (mCallback != null) {
             mCallback.checkSuccess(true, model.updateType);
         }
     }
 
-    private void showUpdateDialog(VersionModel model)
-    {
+    private void showUpdateDialog(VersionModel model) {
         UpdateDialog dialog = UpdateDialog.newInstance(model);
-        dialog.setCallback(new UpdateDialog.Callback()
-        {
+        dialog.setCallback(new UpdateDialog.Callback() {
             @Override
-            public void cancel()
-            {
-                if (mCallback != null)
-                {
+            public void cancel() {
+                if (mCallback != null) {
                     mCallback.cancelUpdateApp();
                 }
             }
 
             @Override
-            public void update(String url, boolean isCanCancel)
-            {
+            public void update(String url, boolean isCanCancel) {
                 showDownLoadDialog(TextUtils.isEmpty(url) ? mDownLoadUrl : url, isCanCancel);
             }
         });
         dialog.show(mActivity.getFragmentManager(), "UpdateDialog");
     }
 
-    private void showDownLoadDialog(String url, boolean isCanCancel)
-    {
+    private void showDownLoadDialog(String url, boolean isCanCancel) {
         final DownLoadDialog dialog = DownLoadDialog.newInstance(url, mNotificationIcon, mNotificationTitle, mNotificationContent, isCanCancel);
         FragmentManager manager = mActivity.getFragmentManager();
-        if (isCanCancel && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-        {
+        if (isCanCancel && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // "Background" and "cancel" only dismiss the dialog: tell the caller it may go on.
-            manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks()
-            {
+            manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
-                public void onFragmentDestroyed(FragmentManager fm, Fragment f)
-                {
-                    if (f != dialog)
-                    {
+                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                    if (f != dialog) {
                         return;
                     }
                     fm.unregisterFragmentLifecycleCallbacks(this);
-                    if (!mActivity.isFinishing() && mCallback != null)
-                    {
+                    if (!mActivity.isFinishing() && mCallback != null) {
                         mCallback.cancelUpdateApp();
                     }
                 }
@@ -213,10 +181,8 @@ public class CheckUpdateApp
         dialog.show(manager, "DownLoadDialog");
     }
 
-    private void onFailure()
-    {
-        if (mCallback != null)
-        {
+    private void onFailure() {
+        if (mCallback != null) {
             mCallback.onFailure();
         }
     }
@@ -224,11 +190,9 @@ public class CheckUpdateApp
     /**
      * POSTs the JSON body and returns the reply, or null on any HTTP or I/O failure.
      */
-    private static String post(String url, String body)
-    {
+    private static String post(String url, String body) {
         HttpURLConnection connection = null;
-        try
-        {
+        try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
@@ -238,29 +202,22 @@ public class CheckUpdateApp
             OutputStream out = connection.getOutputStream();
             out.write(body.getBytes("UTF-8"));
             out.close();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-            {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
-            while ((len = in.read(buffer)) != -1)
-            {
+            while ((len = in.read(buffer)) != -1) {
                 bytes.write(buffer, 0, len);
             }
             in.close();
             return bytes.toString("UTF-8");
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             return null;
-        }
-        finally
-        {
-            if (connection != null)
-            {
+        } finally {
+            if (connection != null) {
                 connection.disconnect();
             }
         }
@@ -269,8 +226,7 @@ public class CheckUpdateApp
     /**
      * Collects the settings of a CheckUpdateApp.
      */
-    public static class Builder
-    {
+    public static class Builder {
         private final Activity activity;
 
         private boolean isShowToast;
@@ -296,52 +252,44 @@ public class CheckUpdateApp
         /**
          * @param activity shows the dialogs (with its framework FragmentManager)
          */
-        public Builder(Activity activity)
-        {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         /**
          * Whether to toast toastMsg when the app is already the newest.
          */
-        public Builder setIsShowToast(boolean isShowToast)
-        {
+        public Builder setIsShowToast(boolean isShowToast) {
             this.isShowToast = isShowToast;
             return this;
         }
 
-        public Builder setToastMsg(String toastMsg)
-        {
+        public Builder setToastMsg(String toastMsg) {
             this.toastMsg = toastMsg;
             return this;
         }
 
-        public Builder setNotificationIcon(int notificationIcon)
-        {
+        public Builder setNotificationIcon(int notificationIcon) {
             this.notificationIcon = notificationIcon;
             return this;
         }
 
-        public Builder setNotificationTitle(String notificationTitle)
-        {
+        public Builder setNotificationTitle(String notificationTitle) {
             this.notificationTitle = notificationTitle;
             return this;
         }
 
-        public Builder setNotificationContent(String notificationContent)
-        {
+        public Builder setNotificationContent(String notificationContent) {
             this.notificationContent = notificationContent;
             return this;
         }
 
-        public Builder setAppCode(String appCode)
-        {
+        public Builder setAppCode(String appCode) {
             this.appCode = appCode;
             return this;
         }
 
-        public Builder setServerUrl(String serverUrl)
-        {
+        public Builder setServerUrl(String serverUrl) {
             this.serverUrl = serverUrl;
             return this;
         }
@@ -349,26 +297,22 @@ public class CheckUpdateApp
         /**
          * The APK URL used when the server's reply gives no address.
          */
-        public Builder setDownLoadUrl(String downLoadUrl)
-        {
+        public Builder setDownLoadUrl(String downLoadUrl) {
             this.downLoadUrl = downLoadUrl;
             return this;
         }
 
-        public Builder setCheckUpdateUrl(String checkUpdateUrl)
-        {
+        public Builder setCheckUpdateUrl(String checkUpdateUrl) {
             this.checkUpdateUrl = checkUpdateUrl;
             return this;
         }
 
-        public Builder setCheckUpdateAppCallback(CheckUpdateAppCallback callback)
-        {
+        public Builder setCheckUpdateAppCallback(CheckUpdateAppCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public CheckUpdateApp build()
-        {
+        public CheckUpdateApp build() {
             return new CheckUpdateApp(this);
         }
     }

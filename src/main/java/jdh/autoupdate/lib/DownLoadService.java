@@ -20,8 +20,7 @@ import java.io.File;
  * survives the dialog unbinding; in the background it shows the progress as a notification and
  * starts the install by itself when done.
  */
-public class DownLoadService extends Service
-{
+public class DownLoadService extends Service {
     private static final int NOTIFICATION_ID = 0x7d01;
 
     private static final String CHANNEL_ID = "jdh_autoupdate_download";
@@ -49,76 +48,62 @@ public class DownLoadService extends Service
     /**
      * Hands the service to the binding DownLoadDialog.
      */
-    public class DownLoadBinder extends Binder
-    {
-        public DownLoadService getService()
-        {
+    public class DownLoadBinder extends Binder {
+        public DownLoadService getService() {
             return DownLoadService.this;
         }
     }
 
     @Override
-    public IBinder onBind(Intent intent)
-    {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
     @Override
-    public boolean onUnbind(Intent intent)
-    {
+    public boolean onUnbind(Intent intent) {
         mProgressListener = null;
         return false;
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId)
-    {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         return START_NOT_STICKY;
     }
 
     @Override
-    public void onDestroy()
-    {
-        if (mTask != null)
-        {
+    public void onDestroy() {
+        if (mTask != null) {
             mTask.cancel();
         }
         super.onDestroy();
     }
 
-    public void registerProgressListener(DownLoadTask.ProgressListener listener)
-    {
+    public void registerProgressListener(DownLoadTask.ProgressListener listener) {
         mProgressListener = listener;
     }
 
-    public void setNotificationIcon(int icon)
-    {
+    public void setNotificationIcon(int icon) {
         mNotificationIcon = icon;
     }
 
-    public void setNotificationTitle(String title)
-    {
+    public void setNotificationTitle(String title) {
         mNotificationTitle = title;
     }
 
-    public void setNotificationContent(String content)
-    {
+    public void setNotificationContent(String content) {
         mNotificationContent = content;
     }
 
-    public void setBackground(boolean background)
-    {
+    public void setBackground(boolean background) {
         isBackground = background;
     }
 
     /**
      * Starts downloading the URL into FileUtils.getApkFilePath on a new thread.
      */
-    public void startDownLoad(String url)
-    {
+    public void startDownLoad(String url) {
         startService(new Intent(this, DownLoadService.class));
-        if (mTask != null)
-        {
+        if (mTask != null) {
             mTask.cancel();
         }
         mDownloadUrl = url;
@@ -130,10 +115,8 @@ public class DownLoadService extends Service
     /**
      * Stops the download, removes its notification and lets the service end.
      */
-    public void cancel()
-    {
-        if (mTask != null)
-        {
+    public void cancel() {
+        if (mTask != null) {
             mTask.cancel();
             mTask = null;
         }
@@ -144,10 +127,8 @@ public class DownLoadService extends Service
     /**
      * Shows the running download's progress as a notification; does nothing when no download runs.
      */
-    public void showNotification(int progress)
-    {
-        if (mTask == null)
-        {
+    public void showNotification(int progress) {
+        if (mTask == null) {
             return;
         }
         NotificationCompat.Builder builder = newNotification()
@@ -157,11 +138,9 @@ public class DownLoadService extends Service
         getNotificationManager().notify(NOTIFICATION_ID, builder.build());
     }
 
-    private NotificationCompat.Builder newNotification()
-    {
+    private NotificationCompat.Builder newNotification() {
         NotificationManager manager = getNotificationManager();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null)
-        {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -170,35 +149,26 @@ public class DownLoadService extends Service
                 .setOnlyAlertOnce(true);
     }
 
-    private NotificationManager getNotificationManager()
-    {
+    private NotificationManager getNotificationManager() {
         return (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
      * Receives the task's callbacks on the download thread and handles them on the main thread.
      */
-    private class TaskListener implements DownLoadTask.ProgressListener
-    {
+    private class TaskListener implements DownLoadTask.ProgressListener {
         @Override
-        public void update(final long read, final long total)
-        {
-            mHandler.post(new Runnable()
-            {
+        public void update(final long read, final long total) {
+            mHandler.post(new Runnable() {
                 @Override
-                public void run()
-                {
-                    if (isBackground)
-                    {
+                public void run() {
+                    if (isBackground) {
                         int progress = total > 0 ? (int) (read * 100 / total) : 0;
-                        if (progress != mProgress)
-                        {
+                        if (progress != mProgress) {
                             mProgress = progress;
                             showNotification(progress);
                         }
-                    }
-                    else if (mProgressListener != null)
-                    {
+                    } else if (mProgressListener != null) {
                         mProgressListener.update(read, total);
                     }
                 }
@@ -206,20 +176,14 @@ public class DownLoadService extends Service
         }
 
         @Override
-        public void done()
-        {
-            mHandler.post(new Runnable()
-            {
+        public void done() {
+            mHandler.post(new Runnable() {
                 @Override
-                public void run()
-                {
+                public void run() {
                     mTask = null;
-                    if (!isBackground && mProgressListener != null)
-                    {
+                    if (!isBackground && mProgressListener != null) {
                         mProgressListener.done();
-                    }
-                    else
-                    {
+                    } else {
                         getNotificationManager().cancel(NOTIFICATION_ID);
                         startActivity(FileUtils.openApkFile(DownLoadService.this, new File(FileUtils.getApkFilePath(DownLoadService.this, mDownloadUrl))));
                     }
@@ -229,20 +193,14 @@ public class DownLoadService extends Service
         }
 
         @Override
-        public void onError()
-        {
-            mHandler.post(new Runnable()
-            {
+        public void onError() {
+            mHandler.post(new Runnable() {
                 @Override
-                public void run()
-                {
+                public void run() {
                     mTask = null;
-                    if (!isBackground && mProgressListener != null)
-                    {
+                    if (!isBackground && mProgressListener != null) {
                         mProgressListener.onError();
-                    }
-                    else
-                    {
+                    } else {
                         getNotificationManager().notify(NOTIFICATION_ID, newNotification().setContentText("下载失败").build());
                         stopSelf();
                     }

@@ -12,13 +12,11 @@ import java.net.URL;
  * Downloads one file over HTTP on the thread that runs it, reporting progress to a listener.
  * A cancelled task stops quietly and deletes the partial file.
  */
-public class DownLoadTask implements Runnable
-{
+public class DownLoadTask implements Runnable {
     /**
      * Download progress; called on the download thread.
      */
-    public interface ProgressListener
-    {
+    public interface ProgressListener {
         void update(long read, long total);
 
         void done();
@@ -34,29 +32,24 @@ public class DownLoadTask implements Runnable
 
     private volatile boolean isCancel;
 
-    public DownLoadTask(String url, File file, ProgressListener listener)
-    {
+    public DownLoadTask(String url, File file, ProgressListener listener) {
         mUrl = url;
         mFile = file;
         mListener = listener;
     }
 
-    public void cancel()
-    {
+    public void cancel() {
         isCancel = true;
     }
 
     @Override
-    public void run()
-    {
+    public void run() {
         HttpURLConnection connection = null;
-        try
-        {
+        try {
             connection = (HttpURLConnection) new URL(mUrl).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-            {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 mListener.onError();
                 return;
             }
@@ -64,45 +57,33 @@ public class DownLoadTask implements Runnable
             mFile.getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(mFile);
-            try
-            {
+            try {
                 byte[] buffer = new byte[8192];
                 long read = 0;
                 int len;
-                while ((len = in.read(buffer)) != -1)
-                {
-                    if (isCancel)
-                    {
+                while ((len = in.read(buffer)) != -1) {
+                    if (isCancel) {
                         break;
                     }
                     out.write(buffer, 0, len);
                     read += len;
                     mListener.update(read, total);
                 }
-            }
-            finally
-            {
+            } finally {
                 out.close();
                 in.close();
             }
-            if (isCancel)
-            {
+            if (isCancel) {
                 mFile.delete();
                 return;
             }
             mListener.done();
-        }
-        catch (IOException e)
-        {
-            if (!isCancel)
-            {
+        } catch (IOException e) {
+            if (!isCancel) {
                 mListener.onError();
             }
-        }
-        finally
-        {
-            if (connection != null)
-            {
+        } finally {
+            if (connection != null) {
                 connection.disconnect();
             }
         }

@@ -7,16 +7,13 @@ import android.net.NetworkInfo;
 /**
  * Network state helper of the auto-update library.
  */
-public class NetWorkUtils
-{
+public class NetWorkUtils {
     /**
      * Whether the device has a connected network.
      */
-    public static boolean isNetworkConnected(Context context)
-    {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null)
-        {
+        if (manager == null) {
             return false;
         }
         NetworkInfo info = manager.getActiveNetworkInfo();

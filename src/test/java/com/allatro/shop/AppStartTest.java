@@ -31,19 +31,16 @@ import static org.junit.Assert.assertEquals;
  * screen that waits for the user and saves a PNG of it under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest extends AppTestCase
-{
+public class AppStartTest extends AppTestCase {
     @Test
-    public void showsLoginWithoutSavedAccount() throws Exception
-    {
+    public void showsLoginWithoutSavedAccount() throws Exception {
         Activity screen = startApp();
         assertEquals(LoginActivity.class, screen.getClass());
         showScreen(screen, "start-login");
     }
 
     @Test
-    public void autoLogsInSavedAccountToHome() throws Exception
-    {
+    public void autoLogsInSavedAccountToHome() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         Activity screen = startApp();
@@ -52,8 +49,7 @@ public class AppStartTest extends AppTestCase
     }
 
     /** Launches the splash as the launcher does and follows it to the next screen. */
-    static Activity startApp() throws Exception
-    {
+    static Activity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = Shadows.shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -66,16 +62,14 @@ public class AppStartTest extends AppTestCase
         return screen;
     }
 
-    static void showScreen(Activity screen, String name) throws Exception
-    {
+    static void showScreen(Activity screen, String name) throws Exception {
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + visibleTexts(screen));
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target", name + ".png");
-        try (FileOutputStream out = new FileOutputStream(png))
-        {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: " + png.getAbsolutePath());

@@ -29,26 +29,21 @@ import shopbackend.ShopBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppTestCase.FrameworkTabHost.class, AppTestCase.FrameworkTabSpec.class})
-public abstract class AppTestCase
-{
+public abstract class AppTestCase {
     /** Runs the framework's TabHost: Robolectric's shadow stacks the tab indicators in the host. */
     @Implements(TabHost.class)
-    public static class FrameworkTabHost extends ShadowViewGroup
-    {
+    public static class FrameworkTabHost extends ShadowViewGroup {
     }
 
     @Implements(TabHost.TabSpec.class)
-    public static class FrameworkTabSpec
-    {
+    public static class FrameworkTabSpec {
     }
 
     protected static ShopBackend backend;
 
     @BeforeClass
-    public static void startBackend() throws Exception
-    {
-        if (backend == null)
-        {
+    public static void startBackend() throws Exception {
+        if (backend == null) {
             backend = ShopBackend.start(0);
             System.setProperty("shop.api.base", backend.baseUrl());
         }
@@ -59,21 +54,17 @@ public abstract class AppTestCase
      * runs it would leave clicks off for the rest of the JVM.
      */
     @Before
-    public void enableClicks() throws Exception
-    {
+    public void enableClicks() throws Exception {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */
-    protected static void waitUntil(Callable<Boolean> condition) throws Exception
-    {
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call())
-        {
-            if (System.currentTimeMillis() > end)
-            {
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -82,27 +73,21 @@ public abstract class AppTestCase
     }
 
     /** The texts of the visible TextViews of an activity, in layout order. */
-    protected static List<String> visibleTexts(Activity activity)
-    {
+    protected static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> texts)
-    {
-        if (view.getVisibility() != View.VISIBLE)
-        {
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-        {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }

@@ -66,13 +66,11 @@ import static org.junit.Assert.assertTrue;
  * The home screen (J7), its workdesk tab (J8) and the service expiry check (J9), from the app's
  * start with a saved account.
  */
-public class HomeJobsTest extends AppTestCase
-{
+public class HomeJobsTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshCheck()
-    {
+    public void freshCheck() {
         // The check's state is static and would outlive the test that set it.
         Constants.constants = null;
         Constants.isPastDue = false;
@@ -83,8 +81,7 @@ public class HomeJobsTest extends AppTestCase
     // J7
 
     @Test
-    public void homeTabsReloadsHandOffsAndBack() throws Exception
-    {
+    public void homeTabsReloadsHandOffsAndBack() throws Exception {
         HomeBuyerActivity home = home("13800000001", "Shop1234");
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("工作台", "新手必读", "慧买卖", "更多"), texts(tabs.getTabWidget()));
@@ -117,8 +114,7 @@ public class HomeJobsTest extends AppTestCase
     }
 
     @Test
-    public void homeEventsWhileWorkdeskIsCurrent() throws Exception
-    {
+    public void homeEventsWhileWorkdeskIsCurrent() throws Exception {
         HomeBuyerActivity home = home("13800000001", "Shop1234");
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         // A page opened from the workdesk hides the tab bar and shows it again when it closes.
@@ -150,8 +146,7 @@ public class HomeJobsTest extends AppTestCase
     }
 
     @Test
-    public void pushTargetPicksTheTab() throws Exception
-    {
+    public void pushTargetPicksTheTab() throws Exception {
         home("13800000001", "Shop1234");
         Intent push = new Intent(app, HomeBuyerActivity.class).putExtra(Constants.KEY_FROM_SOURCE, "push");
         ActivityController<HomeBuyerActivity> controller =
@@ -167,8 +162,7 @@ public class HomeJobsTest extends AppTestCase
     // J8
 
     @Test
-    public void workdeskFiguresGridAndActions() throws Exception
-    {
+    public void workdeskFiguresGridAndActions() throws Exception {
         HomeBuyerActivity home = home("13800000001", "Shop1234");
         waitUntil(() -> visibleTexts(home).contains("378.80"));
         List<String> texts = visibleTexts(home);
@@ -200,8 +194,7 @@ public class HomeJobsTest extends AppTestCase
     }
 
     @Test
-    public void workdeskReloadsAfterAFailure() throws Exception
-    {
+    public void workdeskReloadsAfterAFailure() throws Exception {
         HomeBuyerActivity home = home("13800000001", "Shop1234");
         waitUntil(() -> visibleTexts(home).contains("我的客户"));
         // The session is lost: the workdesk's requests are refused.
@@ -218,8 +211,7 @@ public class HomeJobsTest extends AppTestCase
     }
 
     @Test
-    public void gridFollowsAuthoritiesAndUnboundWechatIsAsked() throws Exception
-    {
+    public void gridFollowsAuthoritiesAndUnboundWechatIsAsked() throws Exception {
         // 13800000002 signs in to the device-bind screen, which calls LoginSuccess once bound.
         Activity login = login("13800000002", "Bind1234");
         ((TextView) login.findViewById(R.id.edit_login_password)).setText("Bind1234");
@@ -243,11 +235,9 @@ public class HomeJobsTest extends AppTestCase
     // J9
 
     @Test
-    public void expiringShopGetsDialogDaysLeftAndRenewPage() throws Exception
-    {
+    public void expiringShopGetsDialogDaysLeftAndRenewPage() throws Exception {
         backend.setServiceEndDate("13800000001", LocalDate.now().plusDays(10).toString());
-        try
-        {
+        try {
             HomeBuyerActivity home = home("13800000001", "Shop1234");
             Dialog dialog = waitForPastDueDialog();
             assertTrue(Constants.isPastDue);
@@ -259,19 +249,15 @@ public class HomeJobsTest extends AppTestCase
             click(waitForPastDueDialog().findViewById(R.id.tv_service_renew));
             assertTrue(Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("#/servicesList?UserSN=U1001&IsContinue=1"));
             assertFalse(home.isFinishing());
-        }
-        finally
-        {
+        } finally {
             backend.setServiceEndDate("13800000001", LocalDate.now().plusDays(200).toString());
         }
     }
 
     @Test
-    public void expiredShopIsBlockedAndLoggedOutOnCancel() throws Exception
-    {
+    public void expiredShopIsBlockedAndLoggedOutOnCancel() throws Exception {
         backend.setServiceEndDate("13800000001", LocalDate.now().minusDays(1).toString());
-        try
-        {
+        try {
             HomeBuyerActivity home = home("13800000001", "Shop1234");
             Dialog dialog = waitForPastDueDialog();
             assertTrue(Constants.isPastDue);
@@ -308,18 +294,14 @@ public class HomeJobsTest extends AppTestCase
             waitUntil(() -> shadowApp.peekNextStartedActivity() != null);
             assertEquals(LoginActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
             assertTrue(home.isFinishing());
-        }
-        finally
-        {
+        } finally {
             backend.setServiceEndDate("13800000001", LocalDate.now().plusDays(200).toString());
         }
     }
 
     @Test
-    public void realNameAndAbnormalNotices() throws Exception
-    {
-        try
-        {
+    public void realNameAndAbnormalNotices() throws Exception {
+        try {
             // The real-name data is found wrong after sign-in.
             HomeBuyerActivity home = home("13800000001", "Shop1234");
             backend.setAccountState("13800000001", "4", false);
@@ -339,96 +321,78 @@ public class HomeJobsTest extends AppTestCase
             click(notice.findViewById(R.id.tv_bottom_btn));
             waitUntil(home::isFinishing);
             assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        }
-        finally
-        {
+        } finally {
             backend.setAccountState("13800000001", "1", false);
         }
     }
 
-    private static Dialog waitForNotice() throws Exception
-    {
+    private static Dialog waitForNotice() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
-    private static HomeBuyerActivity home(String user, String password) throws Exception
-    {
+    private static HomeBuyerActivity home(String user, String password) throws Exception {
         return (HomeBuyerActivity) login(user, password);
     }
 
-    private static Activity login(String user, String password) throws Exception
-    {
+    private static Activity login(String user, String password) throws Exception {
         JdhShopApplication.getInstance().saveUserName(user);
         JdhShopApplication.getInstance().saveUserPassword(password);
         return AppStartTest.startApp();
     }
 
-    private static Fragment current(HomeBuyerActivity home)
-    {
+    private static Fragment current(HomeBuyerActivity home) {
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         return home.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
     }
 
-    private static void tapTab(HomeBuyerActivity home, int index) throws Exception
-    {
+    private static void tapTab(HomeBuyerActivity home, int index) throws Exception {
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(index));
         waitUntil(() -> current(home) != null && current(home).getView() != null);
     }
 
     /** What the page's JS bridge does: navigates to a wvjb:// url. */
-    private static void bridge(WebView web, String url) throws Exception
-    {
+    private static void bridge(WebView web, String url) throws Exception {
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         ShadowLooper.idleMainLooper();
     }
 
-    private static void clickItem(HomeBuyerActivity home, String name) throws Exception
-    {
+    private static void clickItem(HomeBuyerActivity home, String name) throws Exception {
         waitUntil(() -> texts(home.findViewById(R.id.recyclerview)).contains(name));
         RecyclerView grid = home.findViewById(R.id.recyclerview);
-        for (int i = 0; i < grid.getChildCount(); i++)
-        {
-            if (texts(grid.getChildAt(i)).contains(name))
-            {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name)) {
                 click(grid.getChildAt(i));
             }
         }
     }
 
-    private static Dialog waitForPastDueDialog() throws Exception
-    {
+    private static Dialog waitForPastDueDialog() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PastDueDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     /** A tap, then the main looper runs (ButterKnife takes clicks again once it has). */
-    private static void click(View view)
-    {
+    private static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** Pull to refresh. */
-    private static void refresh(HomeBuyerActivity home) throws Exception
-    {
+    private static void refresh(HomeBuyerActivity home) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipe_refresh_layout))).onRefresh();
     }
 
-    private static List<String> texts(View view)
-    {
+    private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-        {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }

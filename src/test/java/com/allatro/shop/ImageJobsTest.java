@@ -74,8 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (J6), each driven from a logged-in web page's bridge as the page calls it.
  */
 @Config(shadows = ImageJobsTest.PhotoCamera.class)
-public class ImageJobsTest extends AppTestCase
-{
+public class ImageJobsTest extends AppTestCase {
     /** An 8 x 5 PNG: what the user picks or shoots. */
     static final byte[] PHOTO = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAFCAIAAAD38zoCAAAAEUlEQVR4nGM4oaGBFTHQQQIAyHMrwZCjp4MAAAAASUVORK5CYII=", Base64.DEFAULT);
 
@@ -83,18 +82,15 @@ public class ImageJobsTest extends AppTestCase
 
     /** The device's camera: a shot gives PHOTO (Robolectric's camera gives no bytes). */
     @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera
-    {
+    public static class PhotoCamera extends ShadowCamera {
         @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg)
-        {
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             jpeg.onPictureTaken(PHOTO, null);
         }
     }
 
     @Before
-    public void setUp() throws Exception
-    {
+    public void setUp() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -104,8 +100,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void uploadImageFromAlbumCallsPageBackWithStoredUrl() throws Exception
-    {
+    public void uploadImageFromAlbumCallsPageBackWithStoredUrl() throws Exception {
         WebView page = openPage();
         bridge(page, "method=uploadImage&callback=onShopPhoto&type=1");
         click(R.id.dialog_image_select_album_btn);
@@ -116,8 +111,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void idPhotoShotInMaskedCameraGoesOnlyToThePageThatAskedForIt() throws Exception
-    {
+    public void idPhotoShotInMaskedCameraGoesOnlyToThePageThatAskedForIt() throws Exception {
         WebView first = openPage();
         bridge(first, "method=open&url=" + ApiConfig.ZOL_WEB_HEADER + "x#/shopInfo");
         WebView page = webOf(start(BaseWebActivity.class));
@@ -138,8 +132,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void uploadByCameraCallsThePagesCallback() throws Exception
-    {
+    public void uploadByCameraCallsThePagesCallback() throws Exception {
         WebView page = openPage();
         bridge(page, "method=upload&path=head&callback=onHead");
         click(R.id.dialog_image_select_camera_btn);
@@ -148,8 +141,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void licencePhotoCameraMaskCoversMostOfTheScreen() throws Exception
-    {
+    public void licencePhotoCameraMaskCoversMostOfTheScreen() throws Exception {
         WebView page = openPage();
         bridge(page, "method=uploadImage&callback=onShopPhoto&type=2");
         click(R.id.dialog_image_select_camera_btn);
@@ -162,8 +154,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void refusedUploadShowsServerMessageAndNoCallback() throws Exception
-    {
+    public void refusedUploadShowsServerMessageAndNoCallback() throws Exception {
         WebView page = openPage();
         bridge(page, "method=zolUploadIDPhoto&callback=onIdPhoto&isAbove=0");
         click(R.id.dialog_image_select_album_btn);
@@ -173,8 +164,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void productPhotosFromAlbumEachComeBack() throws Exception
-    {
+    public void productPhotosFromAlbumEachComeBack() throws Exception {
         WebView page = openPage();
         bridge(page, "method=zolUploadPhoto&callback=onGoods&count=1");
         click(R.id.dialog_image_select_album_btn);
@@ -185,8 +175,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void bannerFromCameraComesBack() throws Exception
-    {
+    public void bannerFromCameraComesBack() throws Exception {
         WebView page = openPage();
         bridge(page, "method=addBanner&callback=onBanner");
         click(R.id.dialog_image_select_camera_btn);
@@ -195,20 +184,16 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void olderBannerDialogStillPicksFromAlbum() throws Exception
-    {
+    public void olderBannerDialogStillPicksFromAlbum() throws Exception {
         Activity page = Robolectric.buildActivity(BaseWebActivity.class, new Intent().putExtra("url", ApiConfig.ZOL_WEB_HEADER)).setup().get();
         List<PhotoInfo> picked = new ArrayList<>();
         BannerImageSelectDialog2 dialog = new BannerImageSelectDialog2(page);
-        dialog.setOnHanlderResultCallback(new GalleryFinal.OnHanlderResultCallback()
-        {
-            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList)
-            {
+        dialog.setOnHanlderResultCallback(new GalleryFinal.OnHanlderResultCallback() {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 picked.addAll(resultList);
             }
 
-            public void onHanlderFailure(int requestCode, String errorMsg)
-            {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
             }
         });
         dialog.show();
@@ -219,8 +204,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void certificationRetakesBothSidesUploadsThemAndOpensRealNamePage() throws Exception
-    {
+    public void certificationRetakesBothSidesUploadsThemAndOpensRealNamePage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WebView page = openPage();
         bridge(page, "method=zolModifyAuthInfo");
@@ -245,8 +229,7 @@ public class ImageJobsTest extends AppTestCase
     }
 
     @Test
-    public void certificationShowsTheServersFailureMessages() throws Exception
-    {
+    public void certificationShowsTheServersFailureMessages() throws Exception {
         WebView page = openPage();
         // The saved login no longer matches the server: unknown user number, lapsed session.
         ZOLUserBean user = JdhShopApplication.getInstance().getUserInfo();
@@ -262,8 +245,7 @@ public class ImageJobsTest extends AppTestCase
         shootWithSystemCamera(shadowOf(cert), PHOTO);
         tap(cert, R.id.btn_next);
         waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        for (Intent started; (started = app.getNextStartedActivity()) != null; )
-        {
+        for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent()); // only the cameras, no real-name page
         }
     }
@@ -271,8 +253,7 @@ public class ImageJobsTest extends AppTestCase
     // Helpers
 
     /** Logs the saved account in from the app's start and opens the shop page as the workdesk grid does. */
-    private WebView openPage() throws Exception
-    {
+    private WebView openPage() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         Activity home = AppStartTest.startApp();
@@ -281,66 +262,55 @@ public class ImageJobsTest extends AppTestCase
         return webOf(start(BaseWebActivity.class));
     }
 
-    private static WebView webOf(Activity page)
-    {
+    private static WebView webOf(Activity page) {
         return page.findViewById(R.id.web_main1);
     }
 
     /** The page asks the app for method: it navigates to wvjb://?method=...&k=v. */
-    private static void bridge(WebView page, String query) throws Exception
-    {
+    private static void bridge(WebView page, String query) throws Exception {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "wvjb://?" + query));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on a view of the screen; ButterKnife takes the next tap only once the looper ran. */
-    private static void tap(Activity screen, int viewId)
-    {
+    private static void tap(Activity screen, int viewId) {
         screen.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(int buttonId)
-    {
+    private static void click(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(buttonId).performClick();
     }
 
     /** The next started activity of cls (others started meanwhile are passed over). */
-    private Intent next(Class<? extends Activity> cls) throws Exception
-    {
+    private Intent next(Class<? extends Activity> cls) throws Exception {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = app.getNextStartedActivity()) != null
                 && next[0].getComponent() != null && cls.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
-    private <T extends Activity> T start(Class<T> cls) throws Exception
-    {
+    private <T extends Activity> T start(Class<T> cls) throws Exception {
         T activity = Robolectric.buildActivity(cls, next(cls)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     /** GalleryFinal's picker screen asks the system gallery, which answers with the images. */
-    private void pickFromAlbum(byte[]... images) throws Exception
-    {
+    private void pickFromAlbum(byte[]... images) throws Exception {
         ShadowActivity picker = shadowOf(start(GalleryFinalActivity.class));
         Intent request = picker.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         assertEquals(images.length > 1, request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         Intent result = new Intent();
-        for (byte[] image : images)
-        {
+        for (byte[] image : images) {
             Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
-            if (result.getData() == null)
-            {
+            if (result.getData() == null) {
                 result.setData(uri).setClipData(ClipData.newRawUri("", uri));
-            }
-            else
-            {
+            } else {
                 result.getClipData().addItem(new ClipData.Item(uri));
             }
         }
@@ -348,11 +318,9 @@ public class ImageJobsTest extends AppTestCase
     }
 
     /** The system camera writes image to the file it was given and answers OK. */
-    private static void shootWithSystemCamera(ShadowActivity caller, byte[] image) throws Exception
-    {
+    private static void shootWithSystemCamera(ShadowActivity caller, byte[] image) throws Exception {
         Intent request;
-        do
-        {
+        do {
             request = caller.getNextStartedActivityForResult().intent;
         }
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()));
@@ -364,33 +332,27 @@ public class ImageJobsTest extends AppTestCase
     }
 
     /** The preview surface comes up, then the user presses the shutter. */
-    private static void shoot(IDCamreaActivity camera)
-    {
+    private static void shoot(IDCamreaActivity camera) {
         MaskSurfaceView mask = camera.findViewById(R.id.surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) mask.getChildAt(0)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))
-        {
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
         camera.findViewById(R.id.btn_capture).performClick();
     }
 
     /** Waits for count calls javascript:fn('arg') of the page and returns their args. */
-    private static List<String> awaitCallbacks(WebView page, String fn, int count) throws Exception
-    {
+    private static List<String> awaitCallbacks(WebView page, String fn, int count) throws Exception {
         String prefix = "javascript:" + fn + "('";
         List<String> args = new ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         String[] seen = {shadowOf(page).getLastLoadedUrl()};
-        waitUntil(() ->
-        {
+        waitUntil(() -> {
             // One task at a time, so that no call is overwritten by the next one unseen.
-            while (!looper.isIdle() && args.size() < count)
-            {
+            while (!looper.isIdle() && args.size() < count) {
                 looper.runOneTask();
                 String url = shadowOf(page).getLastLoadedUrl();
-                if (!url.equals(seen[0]) && url.startsWith(prefix))
-                {
+                if (!url.equals(seen[0]) && url.startsWith(prefix)) {
                     args.add(url.substring(prefix.length(), url.length() - 2));
                 }
                 seen[0] = url;
@@ -400,10 +362,8 @@ public class ImageJobsTest extends AppTestCase
         return args;
     }
 
-    private static byte[] download(String url) throws Exception
-    {
-        try (InputStream in = new URL(url).openStream())
-        {
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
     }

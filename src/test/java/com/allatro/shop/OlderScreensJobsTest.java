@@ -62,13 +62,11 @@ import static org.junit.Assert.assertTrue;
  * J24-J27: screens of older versions that nothing in the app starts, launched directly on the
  * legacy endpoints of the backend stand-in, and the MVP presenters over UserService.
  */
-public class OlderScreensJobsTest extends AppTestCase
-{
+public class OlderScreensJobsTest extends AppTestCase {
     private static final List<String> CONTACT = Arrays.asList("张三", "13800000001", "示例市示例路1号");
 
     /** The view a caller hands the presenters: the form's fields and what it was told. */
-    static class FormView implements LoginContract.ILoginView, RetrievePasswordContract.RetrievePasswordView
-    {
+    static class FormView implements LoginContract.ILoginView, RetrievePasswordContract.RetrievePasswordView {
         String user = "";
         String password = "";
         String confirm = "";
@@ -77,8 +75,7 @@ public class OlderScreensJobsTest extends AppTestCase
         boolean done;
         final List<String> messages = new ArrayList<>();
 
-        FormView(String user, String password)
-        {
+        FormView(String user, String password) {
             this.user = user;
             this.password = password;
             this.confirm = password;
@@ -106,8 +103,7 @@ public class OlderScreensJobsTest extends AppTestCase
         public void hideLoding() { }
 
         /** Runs a presenter call and waits for its answer; returns the last message. */
-        String run(Runnable call) throws Exception
-        {
+        String run(Runnable call) throws Exception {
             done = false;
             int before = messages.size();
             call.run();
@@ -117,8 +113,7 @@ public class OlderScreensJobsTest extends AppTestCase
     }
 
     /** Logs in through LoginPresenter; true when it gets through. */
-    private static boolean login(String user, String password) throws Exception
-    {
+    private static boolean login(String user, String password) throws Exception {
         FormView view = new FormView(user, password);
         LoginPresenter presenter = new LoginPresenter();
         presenter.attachView(view);
@@ -128,21 +123,18 @@ public class OlderScreensJobsTest extends AppTestCase
 
     /** Signs in as the app does at its start with a saved account. */
     @Before
-    public void signIn() throws Exception
-    {
+    public void signIn() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         AppStartTest.startApp();
     }
 
-    private static void idle()
-    {
+    private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps tab i of BuyerHome/SellerHome as its tab view's click listener does. */
-    private static void tapTab(Activity home, int i) throws Exception
-    {
+    private static void tapTab(Activity home, int i) throws Exception {
         Constructor<?> listener = Class.forName(home.getClass().getName() + "$NavItemOnClickListener")
                 .getDeclaredConstructor(home.getClass(), int.class);
         listener.setAccessible(true);
@@ -151,38 +143,30 @@ public class OlderScreensJobsTest extends AppTestCase
     }
 
     /** The URL last loaded by the first WebView under v, or null. */
-    private static String webUrl(View v)
-    {
-        if (v instanceof WebView)
-        {
+    private static String webUrl(View v) {
+        if (v instanceof WebView) {
             return Shadows.shadowOf((WebView) v).getLastLoadedUrl();
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-        {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             String url = webUrl(((ViewGroup) v).getChildAt(i));
-            if (url != null)
-            {
+            if (url != null) {
                 return url;
             }
         }
         return null;
     }
 
-    private static void badges(View v, List<View> into)
-    {
-        if (v instanceof BadgeView)
-        {
+    private static void badges(View v, List<View> into) {
+        if (v instanceof BadgeView) {
             into.add(v);
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-        {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             badges(((ViewGroup) v).getChildAt(i), into);
         }
     }
 
     /** Builds the activity the app started last, or fails when it started none. */
-    private static Activity next(Class<? extends Activity> expected) throws Exception
-    {
+    private static Activity next(Class<? extends Activity> expected) throws Exception {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(expected, intent).setup().get();
@@ -191,21 +175,18 @@ public class OlderScreensJobsTest extends AppTestCase
     }
 
     /** Clicks a view and lets the main looper run (ButterKnife re-enables clicks from there). */
-    private static void click(Activity a, int id)
-    {
+    private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
     }
 
-    private static String text(Activity a, int id)
-    {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** J24: the buyer home, its dashboard, its four web tabs and the account screen. */
     @Test
-    public void buyerHomeShowsDashboardTabsAndAccount() throws Exception
-    {
+    public void buyerHomeShowsDashboardTabsAndAccount() throws Exception {
         ActivityController<BuyerHomeActivity> screen = Robolectric.buildActivity(BuyerHomeActivity.class).setup();
         BuyerHomeActivity home = screen.get();
         waitUntil(() -> visibleTexts(home).contains("示例便利店") && "2".equals(text(home, R.id.pending_payment_tv)));
@@ -213,8 +194,7 @@ public class OlderScreensJobsTest extends AppTestCase
         String token = JdhShopApplication.getInstance().getToken();
         String[] paths = {"", "/#/buyer/category?app=1&token=" + token, "/#/multi/mhome",
                 "#/buyer/cart?app=1&token=" + token, "/#/buyer/border?type=0"};
-        for (int i = 1; i < 5; i++)
-        {
+        for (int i = 1; i < 5; i++) {
             tabs.setCurrentTab(i);
             idle();
             Fragment tab = home.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
@@ -235,8 +215,7 @@ public class OlderScreensJobsTest extends AppTestCase
 
     /** J25: the seller home, its native dashboard with refresh, the account and QR screens. */
     @Test
-    public void sellerHomeShowsDashboardAccountAndQrCode() throws Exception
-    {
+    public void sellerHomeShowsDashboardAccountAndQrCode() throws Exception {
         ActivityController<SellerHomeActivity> screen = Robolectric.buildActivity(SellerHomeActivity.class).setup();
         SellerHomeActivity home = screen.get();
         waitUntil(() -> "7".equals(text(home, R.id.new_members_this_month_text)) && "9".equals(text(home, R.id.total_membership_text))
@@ -247,8 +226,7 @@ public class OlderScreensJobsTest extends AppTestCase
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<View> after = new ArrayList<>();
-        waitUntil(() ->
-        {
+        waitUntil(() -> {
             after.clear();
             badges(home.getWindow().getDecorView(), after);
             return after.stream().noneMatch(before::contains);
@@ -269,8 +247,7 @@ public class OlderScreensJobsTest extends AppTestCase
     }
 
     /** Shows fragment alone in host and lets it start. */
-    private static void show(FragmentActivity host, Fragment fragment)
-    {
+    private static void show(FragmentActivity host, Fragment fragment) {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         idle();
     }
@@ -281,8 +258,7 @@ public class OlderScreensJobsTest extends AppTestCase
      * fragments, and the account safety screen.
      */
     @Test
-    public void olderShopScreensWorkWhenHosted() throws Exception
-    {
+    public void olderShopScreensWorkWhenHosted() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         show(host, new ShopFragments());
         waitUntil(() -> text(host, R.id.buyer_text).length() > 0 && text(host, R.id.dai_members_today_text).length() > 0
@@ -309,8 +285,7 @@ public class OlderScreensJobsTest extends AppTestCase
         Fragment[] web = {new DynamicFragment(), new HomeFragment(), new PurchasingCenterFragment(), new OverviewFragment()};
         String[] paths = {"#/buyer/newslist?tab=1&app=1&token=" + token, "#/buyer/shopping?app=1&token=" + token,
                 "#/buyer/shopping?app=1&token=" + token, "/#/seller/home"};
-        for (int i = 0; i < web.length; i++)
-        {
+        for (int i = 0; i < web.length; i++) {
             show(host, web[i]);
             assertTrue(webUrl(web[i].getView()).endsWith(paths[i]));
         }
@@ -327,14 +302,12 @@ public class OlderScreensJobsTest extends AppTestCase
 
     /** J27: login asks for the captcha after failed attempts and passes with it; password reset. */
     @Test
-    public void presentersLogInWithCaptchaAndResetPassword() throws Exception
-    {
+    public void presentersLogInWithCaptchaAndResetPassword() throws Exception {
         String phone = "13800000002";
         FormView view = new FormView(phone, "Wrong123");
         LoginPresenter login = new LoginPresenter();
         login.attachView(view);
-        for (int i = 0; i < 3 && !view.codeShown; i++)
-        {
+        for (int i = 0; i < 3 && !view.codeShown; i++) {
             assertEquals("账号或密码错误", view.run(login::login));
         }
         assertTrue(view.codeShown);
@@ -353,12 +326,9 @@ public class OlderScreensJobsTest extends AppTestCase
         view.code = backend.smsCode(phone);
         assertEquals("密码修改成功", view.run(reset::submitNewPassword));
         assertTrue(view.done);
-        try
-        {
+        try {
             assertTrue(login(phone, "Bind5678"));
-        }
-        finally
-        {
+        } finally {
             view.run(reset::loadVerifyCode);
             view.code = backend.smsCode(phone);
             view.password = view.confirm = "Bind1234";
@@ -368,8 +338,7 @@ public class OlderScreensJobsTest extends AppTestCase
 
     /** The presenters' input checks before anything is sent, and a refusal of the server. */
     @Test
-    public void presentersCheckInput() throws Exception
-    {
+    public void presentersCheckInput() throws Exception {
         FormView view = new FormView("", "Shop1234");
         LoginPresenter login = new LoginPresenter();
         login.attachView(view);

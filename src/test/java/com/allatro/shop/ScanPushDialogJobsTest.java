@@ -59,14 +59,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * TV login by QR code (J20), push messages (J21) and the notice dialogs (J22).
  */
-public class ScanPushDialogJobsTest extends AppTestCase
-{
+public class ScanPushDialogJobsTest extends AppTestCase {
     private Application app;
     private ShadowApplication shadowApp;
 
     @Before
-    public void setUp()
-    {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
     }
@@ -74,8 +72,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     // J20
 
     @Test
-    public void scanFromWorkdeskAuthorisesTvLogin() throws Exception
-    {
+    public void scanFromWorkdeskAuthorisesTvLogin() throws Exception {
         Activity home = logIn();
         shadowApp.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         View scanIcon = home.findViewById(R.id.image_action_scan);
@@ -93,8 +90,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void scanIgnoresForeignCodesAndEmptyFrames() throws Exception
-    {
+    public void scanIgnoresForeignCodesAndEmptyFrames() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.decodeFrame(new byte[SIZE * SIZE], SIZE, SIZE);
         assertNull(ShadowToast.getLatestToast());
@@ -105,8 +101,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void refusedTvLoginNoticeLeadsBackToScanning() throws Exception
-    {
+    public void refusedTvLoginNoticeLeadsBackToScanning() throws Exception {
         logIn();
         AuthLoginActivity auth = startAuthLogin("jdhtv");
         authorise(auth);
@@ -121,17 +116,13 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void expiredShopCannotAuthoriseTvLogin() throws Exception
-    {
+    public void expiredShopCannotAuthoriseTvLogin() throws Exception {
         AuthLoginActivity auth = startAuthLogin("jdhtv-expired");
         // what the last expiry check of an expired shop leaves
         Constants.isPastDue = true;
-        try
-        {
+        try {
             authorise(auth);
-        }
-        finally
-        {
+        } finally {
             Constants.isPastDue = false;
         }
         assertEquals("您的账号已过期", ShadowToast.getTextOfLatestToast());
@@ -141,8 +132,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     // J21
 
     @Test
-    public void getuiPushSavesClientIdAndOpensOrderPage() throws Exception
-    {
+    public void getuiPushSavesClientIdAndOpensOrderPage() throws Exception {
         logIn();
         String clientId = app.getSharedPreferences("getui_standin", Context.MODE_PRIVATE).getString("cid", null);
         assertEquals(clientId, JdhShopApplication.getInstance().getClientid());
@@ -162,26 +152,22 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void pushTypesOpenTheirOwnPages() throws Exception
-    {
+    public void pushTypesOpenTheirOwnPages() throws Exception {
         String[] prefixes = {ApiConfig.BORDER_PUSH, ApiConfig.MORDER_PUSH, ApiConfig.ORDER_INDEX_PUSH,
                 ApiConfig.SELLRT_ORDER_TYPE_PUSH, ApiConfig.BUYER_BREFUND_PUSH, ApiConfig.MREFUND_PUSH,
                 ApiConfig.REFUND_PUSH, ApiConfig.SELLER_REFUND_PUSH};
-        for (int type = 1; type <= 8; type++)
-        {
+        for (int type = 1; type <= 8; type++) {
             PushManager.getInstance().deliverMessage(app, ("{\"message\":\"m\",\"type\":" + type + ",\"data\":\"" + type + "\"}").getBytes());
         }
         PushManager.getInstance().deliverMessage(app, "not json".getBytes());
 
         List<Notification> notifications = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         List<String> urls = new ArrayList<>();
-        for (Notification n : notifications)
-        {
+        for (Notification n : notifications) {
             urls.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("url"));
         }
         List<String> expected = new ArrayList<>();
-        for (int type = 1; type <= 8; type++)
-        {
+        for (int type = 1; type <= 8; type++) {
             expected.add(prefixes[type - 1] + type + "&app=1&token=");
         }
         // each notification keeps its own page; the non-JSON payload posts nothing
@@ -190,8 +176,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void umengClickWhileClosedLaunchesAppAndHomeLoadsUrl() throws Exception
-    {
+    public void umengClickWhileClosedLaunchesAppAndHomeLoadsUrl() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         String url = "https://m.shop.example/#/notice/detail?id=7";
@@ -204,8 +189,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void umengClickWhileRunningLoadsUrlOnHome() throws Exception
-    {
+    public void umengClickWhileRunningLoadsUrlOnHome() throws Exception {
         Activity home = logIn();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = home.getComponentName();
@@ -220,8 +204,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     // J22
 
     @Test
-    public void webAlertShowsTitleAndMessage() throws Exception
-    {
+    public void webAlertShowsTitleAndMessage() throws Exception {
         BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class,
                 new Intent(app, BaseWebActivity.class).putExtra("url", ApiConfig.WEB_VIEW_URL + "/#/x")).setup().get();
         WebView web = page.findViewById(R.id.web_main1);
@@ -234,8 +217,7 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     @Test
-    public void noticeDialogsShowTextsAndCallBack() throws Exception
-    {
+    public void noticeDialogsShowTextsAndCallBack() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final List<String> calls = new ArrayList<>();
 
@@ -263,37 +245,30 @@ public class ScanPushDialogJobsTest extends AppTestCase
     private static final int SIZE = 240;
 
     /** Logs in with the normal account through the app's start and returns the home screen. */
-    private static Activity logIn() throws Exception
-    {
+    private static Activity logIn() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         return AppStartTest.startApp();
     }
 
     /** Taps "authorise" after a second on the screen (the button ignores taps within 1 s of boot). */
-    private static void authorise(AuthLoginActivity auth)
-    {
+    private static void authorise(AuthLoginActivity auth) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         auth.findViewById(R.id.btn_auth_login).performClick();
     }
 
-    private AuthLoginActivity startAuthLogin(String code)
-    {
+    private AuthLoginActivity startAuthLogin(String code) {
         return Robolectric.buildActivity(AuthLoginActivity.class,
                 new Intent(app, AuthLoginActivity.class).putExtra("Code", code)).setup().get();
     }
 
     /** The next started activity of that class, skipping others the screens started before. */
-    private Intent nextStarted(Class<? extends Activity> cls) throws Exception
-    {
+    private Intent nextStarted(Class<? extends Activity> cls) throws Exception {
         final Intent[] found = new Intent[1];
-        waitUntil(() ->
-        {
+        waitUntil(() -> {
             Intent next;
-            while ((next = shadowApp.getNextStartedActivity()) != null)
-            {
-                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()))
-                {
+            while ((next = shadowApp.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
                 }
@@ -304,14 +279,11 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     /** A camera frame's luminance plane showing a QR code of text. */
-    private static byte[] qrFrame(String text) throws Exception
-    {
+    private static byte[] qrFrame(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
         byte[] frame = new byte[SIZE * SIZE];
-        for (int y = 0; y < SIZE; y++)
-        {
-            for (int x = 0; x < SIZE; x++)
-            {
+        for (int y = 0; y < SIZE; y++) {
+            for (int x = 0; x < SIZE; x++) {
                 frame[y * SIZE + x] = (byte) (matrix.get(x, y) ? 0 : 255);
             }
         }
@@ -319,26 +291,22 @@ public class ScanPushDialogJobsTest extends AppTestCase
     }
 
     /** The texts of a dialog's views with these ids; null for a hidden one. */
-    private static List<String> texts(Dialog dialog, int... ids)
-    {
+    private static List<String> texts(Dialog dialog, int... ids) {
         List<String> texts = new ArrayList<>();
-        for (int id : ids)
-        {
+        for (int id : ids) {
             TextView view = dialog.findViewById(id);
             texts.add(view.getVisibility() == View.VISIBLE ? view.getText().toString() : null);
         }
         return texts;
     }
 
-    private void tapUmengNotification(String webUrl)
-    {
+    private void tapUmengNotification(String webUrl) {
         UMessage msg = new UMessage();
         msg.custom = "{\"webUrl\":\"" + webUrl + "\"}";
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
     }
 
-    private static String webUrlOfTab(Activity home, int tab)
-    {
+    private static String webUrlOfTab(Activity home, int tab) {
         android.widget.TabHost tabs = home.findViewById(android.R.id.tabhost);
         assertEquals(tab, tabs.getCurrentTab());
         BaseWebFragment page = (BaseWebFragment) ((FragmentActivity) home).getSupportFragmentManager()

@@ -66,12 +66,10 @@ import static org.junit.Assert.assertTrue;
  * Sharing the shop and its goods (QR card, product and shop posters), the marketing tools and the
  * wallet lists, each reached from the home screen as the user reaches it.
  */
-public class ShareAndWalletJobsTest extends AppTestCase
-{
+public class ShareAndWalletJobsTest extends AppTestCase {
     @Before
     @After
-    public void resetStatics() throws Exception
-    {
+    public void resetStatics() throws Exception {
         // Process-wide state that earlier tests in this JVM may have left behind.
         Constants.constants = null;
         Constants.isPastDue = false;
@@ -82,8 +80,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void shopQrCardFromBridgeIsDrawnSavedAndShared() throws Exception
-    {
+    public void shopQrCardFromBridgeIsDrawnSavedAndShared() throws Exception {
         Activity web = webPageFromWorkdesk();
         bridge(web, "wvjb://?method=zolShareShopQRCode");
         Activity card = startNext(ZOLShareQRCodeActivity.class);
@@ -99,8 +96,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void productPosterFromBridgeRendersTemplatesSavesAndShares() throws Exception
-    {
+    public void productPosterFromBridgeRendersTemplatesSavesAndShares() throws Exception {
         Activity web = webPageFromWorkdesk();
         bridge(web, "wvjb://?method=zolShareSingleGood&ProId=1001&onlyPostCard=1");
         Activity posters = startNext(PostCardActivity.class);
@@ -127,8 +123,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void productPosterIsDrawnWithoutStoredShopInfo() throws Exception
-    {
+    public void productPosterIsDrawnWithoutStoredShopInfo() throws Exception {
         Activity web = webPageFromWorkdesk();
         // As when the workdesk's shop-info request failed.
         UserUtil.saveShopInfoBean(web, "");
@@ -139,45 +134,36 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void expiredServiceKeepsPostersShut() throws Exception
-    {
+    public void expiredServiceKeepsPostersShut() throws Exception {
         backend.setServiceEndDate("13800000001", LocalDate.now().minusDays(1).toString());
-        try
-        {
+        try {
             Activity web = webPageFromWorkdesk();
             waitUntil(() -> Constants.isPastDue);
             bridge(web, "wvjb://?method=zolShareSingleGood&ProId=1001&onlyPostCard=1");
             Thread.sleep(1000);
             idle();
             assertNull(nextStarted(PostCardActivity.class));
-        }
-        finally
-        {
+        } finally {
             backend.setServiceEndDate("13800000001", LocalDate.now().plusDays(200).toString());
         }
     }
 
     @Test
-    public void posterShareNeedsTheShareAuthority() throws Exception
-    {
+    public void posterShareNeedsTheShareAuthority() throws Exception {
         backend.setAuthority("13800000001", 13, false);
-        try
-        {
+        try {
             Activity web = webPageFromWorkdesk();
             bridge(web, "wvjb://?method=zolShareSingleGood&ProId=1001&onlyPostCard=1");
             Activity posters = startNext(PostCardActivity.class);
             assertEquals(View.GONE, posters.findViewById(R.id.post_card_share_image).getVisibility());
             assertEquals(View.VISIBLE, posters.findViewById(R.id.post_card_save_image_tv).getVisibility());
-        }
-        finally
-        {
+        } finally {
             backend.setAuthority("13800000001", 13, true);
         }
     }
 
     @Test
-    public void productPostersNeedEveryFieldOfTheGood()
-    {
+    public void productPostersNeedEveryFieldOfTheGood() {
         ZOLGoodDetailBean good = new Gson().fromJson("{ProImages:'a.png,b.png',ProName:'牛奶',ProPrice:'45.90',ProUrl:'u',"
                 + "ShopPosterList:[{PosterBgImage:'bg1.png'},{PosterBgImage:'bg2.png'}]}", ZOLGoodDetailBean.class);
         assertEquals(2, PostCardProduct1Model.CreatePostCardProduct1Models(good).size());
@@ -189,8 +175,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void marketingToolsFromWorkdeskOpenShopPosters() throws Exception
-    {
+    public void marketingToolsFromWorkdeskOpenShopPosters() throws Exception {
         Activity home = home();
         clickText(home, "营销工具");
         Activity tools = startNext(MarketingToolActivity.class);
@@ -205,12 +190,10 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void marketingToolsHideRowsTheWorkdeskDenies() throws Exception
-    {
+    public void marketingToolsHideRowsTheWorkdeskDenies() throws Exception {
         backend.setAuthority("13800000001", 24, false);
         backend.setAuthority("13800000001", 26, false);
-        try
-        {
+        try {
             Activity home = home();
             clickText(home, "营销工具");
             Activity tools = startNext(MarketingToolActivity.class);
@@ -219,17 +202,14 @@ public class ShareAndWalletJobsTest extends AppTestCase
             assertTrue(texts.containsAll(Arrays.asList("推广工具", "单品推广", "专题推广", "营销活动", "优惠券")));
             assertFalse(texts.contains("店铺海报"));
             assertFalse(texts.contains("秒杀活动"));
-        }
-        finally
-        {
+        } finally {
             backend.setAuthority("13800000001", 24, true);
             backend.setAuthority("13800000001", 26, true);
         }
     }
 
     @Test
-    public void walletSearchPagesOrdersAndOpensOne() throws Exception
-    {
+    public void walletSearchPagesOrdersAndOpensOne() throws Exception {
         Activity wallet = walletFromWorkdesk();
         ((EditText) wallet.findViewById(R.id.wallet_search_edit)).setText("D2024");
         wallet.findViewById(R.id.wallet_search_btn).performClick();
@@ -252,8 +232,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     @Test
-    public void walletExpensesTabsListTheirRecords() throws Exception
-    {
+    public void walletExpensesTabsListTheirRecords() throws Exception {
         Activity wallet = walletFromWorkdesk();
         clickText(wallet, "收支明细");
         Activity expenses = startNext(WalletExpensesListActivity.class);
@@ -274,8 +253,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     // Helpers
 
     /** Logs in with the saved normal account and waits for the workdesk's data and tiles. */
-    private static Activity home() throws Exception
-    {
+    private static Activity home() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         Activity home = AppStartTest.startApp();
@@ -285,52 +263,44 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     /** A web page opened from the workdesk's shop-management tile. */
-    private static Activity webPageFromWorkdesk() throws Exception
-    {
+    private static Activity webPageFromWorkdesk() throws Exception {
         Activity home = home();
         clickText(home, "店铺管理");
         return startNext(BaseWebActivity.class);
     }
 
-    private static Activity walletFromWorkdesk() throws Exception
-    {
+    private static Activity walletFromWorkdesk() throws Exception {
         Activity home = home();
         clickText(home, "我的钱包");
         return startNext(WalletActivity.class);
     }
 
     /** Scrolls list to its last row and lets the scroll come to rest there. */
-    private static void scrollToEnd(XRecyclerView list)
-    {
+    private static void scrollToEnd(XRecyclerView list) {
         idle();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
     }
 
     /** The page asks the app for method: the web view client gets the wvjb URL. */
-    private static void bridge(Activity web, String url) throws Exception
-    {
+    private static void bridge(Activity web, String url) throws Exception {
         WebView webView = find(web.getWindow().getDecorView(), WebView.class);
         Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         idle();
     }
 
     /** Builds the next started activity of cls, waiting for it. */
-    private static Activity startNext(Class<? extends Activity> cls) throws Exception
-    {
+    private static Activity startNext(Class<? extends Activity> cls) throws Exception {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(cls)) != null);
         return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 
     /** The first intent started since the last look that starts cls, or null. */
-    private static Intent nextStarted(Class<? extends Activity> cls)
-    {
+    private static Intent nextStarted(Class<? extends Activity> cls) {
         Intent i;
-        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-        {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
-            {
+        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                 return i;
             }
         }
@@ -338,8 +308,7 @@ public class ShareAndWalletJobsTest extends AppTestCase
     }
 
     /** Picks "微信好友" in the share dialog and checks the system share sheet got the image. */
-    private static void assertShared() throws Exception
-    {
+    private static void assertShared() throws Exception {
         ResolveInfo weChat = new ResolveInfo();
         weChat.activityInfo = new ActivityInfo();
         weChat.activityInfo.packageName = "com.tencent.mm";
@@ -356,42 +325,33 @@ public class ShareAndWalletJobsTest extends AppTestCase
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    private static void idle()
-    {
+    private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String decode(Bitmap bitmap) throws Exception
-    {
+    private static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    private static void clickText(Activity activity, String text)
-    {
+    private static void clickText(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners())
-        {
+        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static TextView findText(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown())
-        {
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                {
+                if (found != null) {
                     return found;
                 }
             }
@@ -399,19 +359,14 @@ public class ShareAndWalletJobsTest extends AppTestCase
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> cls)
-    {
-        if (cls.isInstance(view))
-        {
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
             return cls.cast(view);
         }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null)
-                {
+                if (found != null) {
                     return found;
                 }
             }

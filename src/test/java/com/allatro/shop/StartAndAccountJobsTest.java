@@ -76,16 +76,14 @@ import static org.robolectric.Shadows.shadowOf;
  * certification error (J4), logout (J5) and settings (J19). Only READ_PHONE_STATE is granted, as
  * on a device with API 30+, where storage permission is never granted.
  */
-public class StartAndAccountJobsTest extends AppTestCase
-{
+public class StartAndAccountJobsTest extends AppTestCase {
     private static final String APK = "application/vnd.android.package-archive";
 
     private Application app;
     private ShadowApplication shadowApp;
 
     @Before
-    public void setUp() throws Exception
-    {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -95,16 +93,14 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @After
-    public void resetVersion()
-    {
+    public void resetVersion() {
         backend.setLatestVersion("1.0.0", 0);
     }
 
     // J1 Start: update check, permission, auto-login
 
     @Test
-    public void forcedUpdateHidesCancelAndDownloadsToTheInstall() throws Exception
-    {
+    public void forcedUpdateHidesCancelAndDownloadsToTheInstall() throws Exception {
         // Versions compare by number: 1.10.0 is newer than 1.9.0.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
         backend.setLatestVersion("1.10.0", 1);
@@ -124,8 +120,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void optionalUpdateCancelGoesOnToAutoLogin() throws Exception
-    {
+    public void optionalUpdateCancelGoesOnToAutoLogin() throws Exception {
         backend.setLatestVersion("1.0.1", 2);
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
@@ -137,8 +132,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void backgroundDownloadNotifiesAndInstallsWhileTheAppGoesOn() throws Exception
-    {
+    public void backgroundDownloadNotifiesAndInstallsWhileTheAppGoesOn() throws Exception {
         backend.setLatestVersion("1.0.1", 2);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         DownLoadDialog download = clickUpdate(splash, updateDialog(splash));
@@ -152,8 +146,7 @@ public class StartAndAccountJobsTest extends AppTestCase
         List<String> started = new ArrayList<>();
         waitUntil(() -> {
             Intent next = shadowApp.getNextStartedActivity();
-            if (next != null)
-            {
+            if (next != null) {
                 started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getType());
             }
             return started.size() == 2;
@@ -164,8 +157,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void refusedPhonePermissionGoesOnToLogin() throws Exception
-    {
+    public void refusedPhonePermissionGoesOnToLogin() throws Exception {
         shadowApp.denyPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> shadowOf(splash).getLastRequestedPermission() != null);
@@ -178,8 +170,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     // J2 Log in
 
     @Test
-    public void loginFormChecksInputAndItsButtons() throws Exception
-    {
+    public void loginFormChecksInputAndItsButtons() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText phone = login.findViewById(R.id.edit_login_phone);
         EditText password = login.findViewById(R.id.edit_login_password);
@@ -201,8 +192,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void loginLinksOpenAgreementPrivacyRegisterRetrieveAndSupport() throws Exception
-    {
+    public void loginLinksOpenAgreementPrivacyRegisterRetrieveAndSupport() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView policy = login.findViewById(R.id.text_service_agreement);
         ((Spanned) policy.getText()).getSpans(6, 6, ClickableSpan.class)[0].onClick(policy);
@@ -227,11 +217,9 @@ public class StartAndAccountJobsTest extends AppTestCase
 
     /** Salted login: wrong passwords are refused; after three the captcha shows and its code logs in. */
     @Test
-    public void wrongPasswordsBringTheCaptchaWhoseCodeLogsInToHome() throws Exception
-    {
+    public void wrongPasswordsBringTheCaptchaWhoseCodeLogsInToHome() throws Exception {
         LoginActivity login = loginScreen("13800000001", "Wrong1234");
-        for (int i = 0; i < 3; i++)
-        {
+        for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
             click(login, R.id.btn_login);
             waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -248,8 +236,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void loginRoutesStatusZeroMinusOneAndTen() throws Exception
-    {
+    public void loginRoutesStatusZeroMinusOneAndTen() throws Exception {
         LoginActivity login = loginScreen("13800000005", "Info1234");
         click(login, R.id.btn_login);
         assertEquals(ApiConfig.ZOLWEB_VIEW_URL_TOB + "/index.html#/EnterpriseInformation?UserSN=U1005&SupplyInfo=1&isApp=1",
@@ -265,8 +252,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void frozenAccountGetsTheNoticeWithCallSupport() throws Exception
-    {
+    public void frozenAccountGetsTheNoticeWithCallSupport() throws Exception {
         LoginActivity login = loginScreen("13800000004", "Frozen1234");
         click(login, R.id.btn_login);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
@@ -280,8 +266,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     // J3 Device bind
 
     @Test
-    public void deviceBindShowsPhoneDeviceModelThenGoesHomeAndClosesLogin() throws Exception
-    {
+    public void deviceBindShowsPhoneDeviceModelThenGoesHomeAndClosesLogin() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "i5-bind-device");
         LoginActivity login = loginScreen("13800000002", "Bind1234");
         click(login, R.id.btn_login);
@@ -298,8 +283,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     // J4 Certification error
 
     @Test
-    public void certificationErrorShowsTheReasonAndOpensTheShopDataPage() throws Exception
-    {
+    public void certificationErrorShowsTheReasonAndOpensTheShopDataPage() throws Exception {
         LoginActivity login = loginScreen("13800000003", "Cert1234");
         click(login, R.id.btn_login);
         CertificationErrorActivity error = Robolectric.buildActivity(CertificationErrorActivity.class, nextStarted()).setup().get();
@@ -314,8 +298,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     // J5 Log out
 
     @Test
-    public void webLogoutEndsTheSessionSoTheSplashShowsLoginWithTheName() throws Exception
-    {
+    public void webLogoutEndsTheSessionSoTheSplashShowsLoginWithTheName() throws Exception {
         WebView more = moreTab();
         Activity home = (Activity) more.getContext();
         String token = JdhShopApplication.getInstance().getToken();
@@ -332,8 +315,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void webGotoLoginClearsTokenAndPassword() throws Exception
-    {
+    public void webGotoLoginClearsTokenAndPassword() throws Exception {
         WebView more = moreTab();
         bridge(more, "wvjb://?method=zolGotoLogin");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -342,8 +324,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     @Test
-    public void accountScreenLogoutOpensLoginWhichClosesTheShopScreens() throws Exception
-    {
+    public void accountScreenLogoutOpensLoginWhichClosesTheShopScreens() throws Exception {
         autoLoginHome();
         String token = JdhShopApplication.getInstance().getToken();
         Intent shopIntent = new Intent(app, StoreManagementActivity.class);
@@ -366,8 +347,7 @@ public class StartAndAccountJobsTest extends AppTestCase
     // J19 Settings
 
     @Test
-    public void settingsShowVersionSayWhenCurrentAndOpenAgreementAndPrivacy() throws Exception
-    {
+    public void settingsShowVersionSayWhenCurrentAndOpenAgreementAndPrivacy() throws Exception {
         bridge(moreTab(), "wvjb://?method=set");
         SysSettingsActivity settings = Robolectric.buildActivity(SysSettingsActivity.class, nextStarted()).setup().get();
         assertTrue(visibleTexts(settings).contains("ZOL零售商家版\n1.0.0"));
@@ -382,30 +362,26 @@ public class StartAndAccountJobsTest extends AppTestCase
     // Helpers
 
     /** Taps the view and lets the main looper run what the tap posted. */
-    private static void click(Activity activity, int id)
-    {
+    private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen started, skipping the system's permission dialog. */
-    private Intent nextStarted() throws Exception
-    {
+    private Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowApp.getNextStartedActivity()) != null
                 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         return next[0];
     }
 
-    private static UpdateDialog updateDialog(Activity splash) throws Exception
-    {
+    private static UpdateDialog updateDialog(Activity splash) throws Exception {
         waitUntil(() -> splash.getFragmentManager().findFragmentByTag("UpdateDialog") != null);
         return (UpdateDialog) splash.getFragmentManager().findFragmentByTag("UpdateDialog");
     }
 
     /** Taps "update"; the download service is bound at once, so the download has begun on return. */
-    private DownLoadDialog clickUpdate(Activity splash, UpdateDialog update)
-    {
+    private DownLoadDialog clickUpdate(Activity splash, UpdateDialog update) {
         DownLoadService service = Robolectric.setupService(DownLoadService.class);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class), service.onBind(null));
         shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
@@ -415,30 +391,26 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     /** The login screen as the splash opens it, with the phone and password typed. */
-    private static LoginActivity loginScreen(String phone, String password)
-    {
+    private static LoginActivity loginScreen(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         setLogin(login, phone, password);
         return login;
     }
 
-    private static void setLogin(LoginActivity login, String phone, String password)
-    {
+    private static void setLogin(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
     }
 
     /** The start with the saved account 13800000001, which logs in to home. */
-    private static Activity autoLoginHome() throws Exception
-    {
+    private static Activity autoLoginHome() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         return AppStartTest.startApp();
     }
 
     /** Home after the auto-login, then the "more" tab's web page. */
-    private static WebView moreTab() throws Exception
-    {
+    private static WebView moreTab() throws Exception {
         Activity home = autoLoginHome();
         // What a tap on the tab does; Robolectric's TabHost shadow keeps the tab views out of the TabWidget.
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
@@ -447,19 +419,16 @@ public class StartAndAccountJobsTest extends AppTestCase
     }
 
     /** Whether the backend still takes the token (an authorised call with it). */
-    private static boolean sessionAlive(String token) throws Exception
-    {
+    private static boolean sessionAlive(String token) throws Exception {
         HttpURLConnection call = (HttpURLConnection) new URL(backend.baseUrl() + "api/Supplier/PastDueInfo?token=" + token).openConnection();
         call.setRequestMethod("POST");
-        try (Scanner reply = new Scanner(call.getInputStream(), "UTF-8"))
-        {
+        try (Scanner reply = new Scanner(call.getInputStream(), "UTF-8")) {
             return !reply.useDelimiter("\\A").next().contains("登录已失效");
         }
     }
 
     /** What the page does when its script opens a bridge URL. */
-    private static void bridge(WebView web, String url) throws Exception
-    {
+    private static void bridge(WebView web, String url) throws Exception {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         waitUntil(() -> true);
     }

@@ -83,24 +83,20 @@ import static org.robolectric.Shadows.shadowOf;
  * The web pages (J10), the JS bridge (J11), the H5 cashier (J12), the service-fee payment (J13)
  * and the small screens their callers start (J23).
  */
-public class WebJobsTest extends AppTestCase
-{
+public class WebJobsTest extends AppTestCase {
     /** Screens of earlier tests stay registered with the JVM's one EventBus; drop them. */
     @Before
     @SuppressWarnings("unchecked")
-    public void dropStaleSubscribers() throws Exception
-    {
+    public void dropStaleSubscribers() throws Exception {
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet()))
-        {
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
     }
 
     @Test
-    public void webPageTakesTokenShowsProgressGoesBackAndShowsErrorView() throws Exception
-    {
+    public void webPageTakesTokenShowsProgressGoesBackAndShowsErrorView() throws Exception {
         signIn();
         String token = JdhShopApplication.getInstance().getToken();
         // As CertificationErrorActivity opens the enterprise-information page.
@@ -140,8 +136,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void tokenGoesIntoTheQueryLeavingEncodedValuesAndOtherPairsAlone() throws Exception
-    {
+    public void tokenGoesIntoTheQueryLeavingEncodedValuesAndOtherPairsAlone() throws Exception {
         signIn();
         String token = JdhShopApplication.getInstance().getToken();
         // A stale token is replaced; "DeviceToken" is another pair; "%26" and "%3D" stay encoded.
@@ -153,8 +148,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void bridgeCallsBackAndTellsTheHost() throws Exception
-    {
+    public void bridgeCallsBackAndTellsTheHost() throws Exception {
         signIn();
         String token = JdhShopApplication.getInstance().getToken();
         Events events = new Events();
@@ -184,8 +178,7 @@ public class WebJobsTest extends AppTestCase
         List<SwitchFragmentEvent> switches = events.of(SwitchFragmentEvent.class);
         assertEquals(4, switches.size());
         String[] urls = {"http://h/b", "http://h/s", "http://h/g", "http://h/m"};
-        for (int i = 0; i < 4; i++)
-        {
+        for (int i = 0; i < 4; i++) {
             assertEquals(i + 1, switches.get(i).type);
             assertEquals(urls[i], switches.get(i).url);
         }
@@ -212,8 +205,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void bridgeOpensTheScreensItNames() throws Exception
-    {
+    public void bridgeOpensTheScreensItNames() throws Exception {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         String token = JdhShopApplication.getInstance().getToken();
@@ -268,8 +260,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void pageLinksOfOtherSchemesGoWhereTheyBelong() throws Exception
-    {
+    public void pageLinksOfOtherSchemesGoWhereTheyBelong() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Granted at the app's start (SplashActivity asks for it).
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -307,8 +298,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void bridgePaymentsReachBillingWhichLeavesThemUnpaid() throws Exception
-    {
+    public void bridgePaymentsReachBillingWhichLeavesThemUnpaid() throws Exception {
         Activity page = openPage(ApiConfig.getZolMoreTrueUrl("app1"));
         String pageUrl = lastLoaded(page);
         navigate(page, "wvjb://?method=wxPay&nonceStr=n1&partnerId=p1&prepayId=wx1&sign=S1&timeStamp=1700000000&callback=onWx");
@@ -322,8 +312,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void bridgeParametersArriveDecodedAndWhole() throws Exception
-    {
+    public void bridgeParametersArriveDecodedAndWhole() throws Exception {
         Activity page = openPage(ApiConfig.getZolMoreTrueUrl("app1"));
         installShareApp();
         // share: the title decoded, and an https link with its own query whole.
@@ -334,8 +323,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void cashierHandsPayLinksOnAndClosesOnGetToken() throws Exception
-    {
+    public void cashierHandsPayLinksOnAndClosesOnGetToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity page = openPage(ApiConfig.getZolMoreTrueUrl("app1"));
         navigate(page, "https://cashier.hczhifu.com/pay?orderNo=P1");
@@ -363,8 +351,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void memberPaymentGoesToBillingAndShowsTheFailure() throws Exception
-    {
+    public void memberPaymentGoesToBillingAndShowsTheFailure() throws Exception {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         String token = JdhShopApplication.getInstance().getToken();
@@ -382,13 +369,10 @@ public class WebJobsTest extends AppTestCase
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         backend.setPaymentsSucceed(true);
-        try
-        {
+        try {
             memberPayment(page, order);
             waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        }
-        finally
-        {
+        } finally {
             backend.setPaymentsSucceed(false);
         }
         Intent toWeChat = nextStarted(WXPayEntryActivity.class);
@@ -407,8 +391,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void onlyWeChatsSuccessCountsAsPaid() throws Exception
-    {
+    public void onlyWeChatsSuccessCountsAsPaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -447,8 +430,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     @Test
-    public void smallScreensDoWhatTheirCallersAsk() throws Exception
-    {
+    public void smallScreensDoWhatTheirCallersAsk() throws Exception {
         Activity home = signIn();
         Application app = RuntimeEnvironment.getApplication();
         String token = JdhShopApplication.getInstance().getToken();
@@ -476,8 +458,7 @@ public class WebJobsTest extends AppTestCase
 
         // As LoginActivity and SysSettingsActivity open the agreement (type 1) and privacy (type 2).
         String[] pages = {ServiceAgreementActivity.SERVICE_AGREEMENT_PAGE, ServiceAgreementActivity.PRIVACY_POLICY_PAGE};
-        for (int type = 1; type <= 2; type++)
-        {
+        for (int type = 1; type <= 2; type++) {
             Activity agreement = Robolectric.buildActivity(ServiceAgreementActivity.class, new Intent(app, ServiceAgreementActivity.class)
                     .putExtra("Title", "协议" + type).putExtra("type", type)).setup().get();
             assertEquals("协议" + type, ((TextView) agreement.findViewById(R.id.tv_base_top_title)).getText().toString());
@@ -487,8 +468,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     /** Logs in with the saved account from the launcher, as the app starts; returns the home screen. */
-    private static Activity signIn() throws Exception
-    {
+    private static Activity signIn() throws Exception {
         JdhShopApplication.getInstance().saveUserName("13800000001");
         JdhShopApplication.getInstance().saveUserPassword("Shop1234");
         Activity home = AppStartTest.startApp();
@@ -497,8 +477,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     /** An app that takes shared text, for the share sheet. */
-    private static void installShareApp()
-    {
+    private static void installShareApp() {
         ResolveInfo share = new ResolveInfo();
         share.activityInfo = new ActivityInfo();
         share.activityInfo.packageName = "com.example.share";
@@ -510,8 +489,7 @@ public class WebJobsTest extends AppTestCase
     }
 
     /** A web page as BaseWebActivity.actionStart opens it. */
-    private static Activity openPage(String url)
-    {
+    private static Activity openPage(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebActivity.class).putExtra("url", url);
         Activity page = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
         idle();
@@ -519,16 +497,14 @@ public class WebJobsTest extends AppTestCase
     }
 
     /** The page navigates to url: the WebView asks its client, which may take the link over. */
-    private static boolean navigate(Activity page, String url)
-    {
+    private static boolean navigate(Activity page, String url) {
         WebView web = page.findViewById(R.id.web_main1);
         boolean taken = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         idle();
         return taken;
     }
 
-    private static String lastLoaded(Activity page)
-    {
+    private static String lastLoaded(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_main1)).getLastLoadedUrl();
     }
 
@@ -536,46 +512,37 @@ public class WebJobsTest extends AppTestCase
      * Back pressed on the focused page. The WebView passes keys to its OnKeyListener (Chromium
      * does this through View.dispatchKeyEvent, which Robolectric's WebView leaves out).
      */
-    private static boolean pressBack(WebView web)
-    {
+    private static boolean pressBack(WebView web) {
         View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
         return listener.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     /** The page calls window.WebViewJsBridge.memberPayment(json), which runs on WebView's JavaBridge thread. */
-    private static void memberPayment(Activity page, String json) throws Exception
-    {
+    private static void memberPayment(Activity page, String json) throws Exception {
         Object bridge = shadowOf((WebView) page.findViewById(R.id.web_main1)).getJavascriptInterface("WebViewJsBridge");
         Method method = bridge.getClass().getMethod("memberPayment", String.class);
         method.setAccessible(true);
         Throwable[] thrown = new Throwable[1];
         HandlerThread javaBridge = new HandlerThread("JavaBridge");
         javaBridge.start();
-        new Handler(javaBridge.getLooper()).post(() ->
-        {
-            try
-            {
+        new Handler(javaBridge.getLooper()).post(() -> {
+            try {
                 method.invoke(bridge, json);
-            }
-            catch (Throwable t)
-            {
+            } catch (Throwable t) {
                 thrown[0] = t;
             }
         });
         javaBridge.quitSafely();
         javaBridge.join();
-        if (thrown[0] != null)
-        {
+        if (thrown[0] != null) {
             throw new AssertionError("memberPayment threw", thrown[0]);
         }
     }
 
     /** The next activity started; of class cls when cls is given. */
-    private static Intent nextStarted(Class<? extends Activity> cls)
-    {
+    private static Intent nextStarted(Class<? extends Activity> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (cls != null)
-        {
+        if (cls != null) {
             assertEquals(cls.getName(), intent.getComponent().getClassName());
         }
         return intent;
@@ -585,35 +552,28 @@ public class WebJobsTest extends AppTestCase
      * Taps a view and lets the main looper run: ButterKnife's click debouncing is shared by all
      * views and re-enabled by a posted task.
      */
-    private static void click(Activity activity, int id)
-    {
+    private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    private static void idle()
-    {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Records the events posted on the EventBus. */
-    public static class Events
-    {
+    public static class Events {
         private final List<Object> posted = new ArrayList<>();
 
         @Subscribe
-        public void onEvent(Object event)
-        {
+        public void onEvent(Object event) {
             posted.add(event);
         }
 
-        <T> List<T> of(Class<T> type)
-        {
+        <T> List<T> of(Class<T> type) {
             List<T> found = new ArrayList<>();
-            for (Object event : posted)
-            {
-                if (type.isInstance(event))
-                {
+            for (Object event : posted) {
+                if (type.isInstance(event)) {
                     found.add(type.cast(event));
                 }
             }

@@ -10,29 +10,24 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Mapper of the base-adapters library, which has no layouts of its own.
  */
-public class DataBinderMapperImpl extends DataBinderMapper
-{
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
-    {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         return null;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId)
-    {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         return null;
     }
 
     @Override
-    public int getLayoutId(String tag)
-    {
+    public int getLayoutId(String tag) {
         return 0;
     }
 
     @Override
-    public String convertBrIdToString(int id)
-    {
+    public String convertBrIdToString(int id) {
         return null;
     }
 }

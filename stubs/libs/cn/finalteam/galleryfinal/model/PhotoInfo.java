@@ -4,17 +4,14 @@ package cn.finalteam.galleryfinal.model;
 /**
  * One picked or captured image, as a file path.
  */
-public class PhotoInfo
-{
+public class PhotoInfo {
     private final String photoPath;
 
-    public PhotoInfo(String photoPath)
-    {
+    public PhotoInfo(String photoPath) {
         this.photoPath = photoPath;
     }
 
-    public String getPhotoPath()
-    {
+    public String getPhotoPath() {
         return photoPath;
     }
 }

@@ -10,26 +10,21 @@ import java.util.Map;
  * Alipay payment that never pays: payV2 answers resultStatus "6001" (user cancelled) unless a test
  * has set the next answer with {@link #setNextResult}.
  */
-public class PayTask
-{
+public class PayTask {
     private static volatile Map<String, String> nextResult;
 
-    public PayTask(Activity activity)
-    {
+    public PayTask(Activity activity) {
     }
 
     /** Test hook: the next payV2 call returns this map once. */
-    public static void setNextResult(Map<String, String> result)
-    {
+    public static void setNextResult(Map<String, String> result) {
         nextResult = result;
     }
 
-    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading)
-    {
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = nextResult;
         nextResult = null;
-        if (result == null)
-        {
+        if (result == null) {
             result = new HashMap<>();
             result.put("resultStatus", "6001");
             result.put("result", "");

@@ -4,12 +4,10 @@ package com.igexin.sdk.message;
 /**
  * Receipt of a push command. The stand-in never sends one.
  */
-public class GTCmdMessage
-{
+public class GTCmdMessage {
     private int action;
 
-    public int getAction()
-    {
+    public int getAction() {
         return action;
     }
 }

@@ -4,8 +4,7 @@ package com.igexin.sdk.message;
 /**
  * One pass-through push message.
  */
-public class GTTransmitMessage
-{
+public class GTTransmitMessage {
     private final String appid;
     private final String taskId;
     private final String messageId;
@@ -13,8 +12,7 @@ public class GTTransmitMessage
     private final String pkgName;
     private final String clientId;
 
-    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload, String pkgName, String clientId)
-    {
+    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
         this.appid = appid;
         this.taskId = taskId;
         this.messageId = messageId;
@@ -23,33 +21,27 @@ public class GTTransmitMessage
         this.clientId = clientId;
     }
 
-    public String getAppid()
-    {
+    public String getAppid() {
         return appid;
     }
 
-    public String getTaskId()
-    {
+    public String getTaskId() {
         return taskId;
     }
 
-    public String getMessageId()
-    {
+    public String getMessageId() {
         return messageId;
     }
 
-    public byte[] getPayload()
-    {
+    public byte[] getPayload() {
         return payload;
     }
 
-    public String getPkgName()
-    {
+    public String getPkgName() {
         return pkgName;
     }
 
-    public String getClientId()
-    {
+    public String getClientId() {
         return clientId;
     }
 }

@@ -4,7 +4,6 @@ package com.umeng.message.entity;
 /**
  * A received notification; custom holds the message's custom text (the app sends JSON there).
  */
-public class UMessage
-{
+public class UMessage {
     public String custom;
 }

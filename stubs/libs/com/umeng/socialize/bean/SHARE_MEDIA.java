@@ -4,8 +4,7 @@ package com.umeng.socialize.bean;
 /**
  * Share targets the app names.
  */
-public enum SHARE_MEDIA
-{
+public enum SHARE_MEDIA {
     WEIXIN,
     WEIXIN_CIRCLE
 }

@@ -7,17 +7,14 @@ import android.graphics.Bitmap;
 /**
  * An image to share.
  */
-public class UMImage
-{
+public class UMImage {
     private final Bitmap bitmap;
 
-    public UMImage(Context context, Bitmap bitmap)
-    {
+    public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public Bitmap asBitmap()
-    {
+    public Bitmap asBitmap() {
         return bitmap;
     }
 }

@@ -16,8 +16,7 @@ import java.io.File;
  * code, and since the camera's reply carries no path, getImagePath returns the file of the last
  * openCamera call.
  */
-public class IDCardCamera
-{
+public class IDCardCamera {
     public static final int TYPE_IDCARD_FRONT = 1;
     public static final int TYPE_IDCARD_BACK = 2;
     public static final int RESULT_CODE = Activity.RESULT_OK;
@@ -25,18 +24,15 @@ public class IDCardCamera
     private static String imagePath;
     private final Activity activity;
 
-    private IDCardCamera(Activity activity)
-    {
+    private IDCardCamera(Activity activity) {
         this.activity = activity;
     }
 
-    public static IDCardCamera create(Activity activity)
-    {
+    public static IDCardCamera create(Activity activity) {
         return new IDCardCamera(activity);
     }
 
-    public void openCamera(int type)
-    {
+    public void openCamera(int type) {
         File dir = new File(activity.getCacheDir(), "idcard");
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
@@ -46,8 +42,7 @@ public class IDCardCamera
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), type);
     }
 
-    public static String getImagePath(Intent data)
-    {
+    public static String getImagePath(Intent data) {
         return imagePath;
     }
 }

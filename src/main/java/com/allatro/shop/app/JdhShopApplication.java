@@ -31,8 +31,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
  * The application: starts the libraries, the push services and the photo picker, and keeps the signed-in user's
  * session (tokens, saved login data, name and password) in SharedPreferences.
  */
-public class JdhShopApplication extends Application
-{
+public class JdhShopApplication extends Application {
     private static final String TAG = "JdhShopApplication";
     private static final String PREFS_NAME = "jdh_shop_user";
     private static final String KEY_USER_NAME = "user_name";
@@ -44,14 +43,12 @@ public class JdhShopApplication extends Application
     private ZOLUserBean shareInstance;
     private boolean pos;
 
-    public static JdhShopApplication getInstance()
-    {
+    public static JdhShopApplication getInstance() {
         return instance;
     }
 
     @Override
-    public void onCreate()
-    {
+    public void onCreate() {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
@@ -65,8 +62,7 @@ public class JdhShopApplication extends Application
     /**
      * Starts Getui; client ids and messages arrive in DemoIntentService.
      */
-    private void initGetui()
-    {
+    private void initGetui() {
         PushManager.getInstance().initialize(this);
         PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
     }
@@ -75,66 +71,52 @@ public class JdhShopApplication extends Application
      * Registers with UMeng push, keeps the device token in "app_push"/"device.token" for the
      * home screen, and opens the message's web page when a notification is tapped.
      */
-    private void initUmengPush()
-    {
+    private void initUmengPush() {
         PushAgent pushAgent = PushAgent.getInstance(this);
-        pushAgent.register(new IUmengRegisterCallback()
-        {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String deviceToken)
-            {
+            public void onSuccess(String deviceToken) {
                 getSharedPreferences("app_push", Context.MODE_PRIVATE).edit()
                         .putString("device.token", deviceToken).apply();
             }
 
             @Override
-            public void onFailure(String s, String s1)
-            {
+            public void onFailure(String s, String s1) {
                 Log.e(TAG, "umeng push register failed: " + s + " " + s1);
             }
         });
-        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler()
-        {
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
-            public void dealWithCustomAction(Context context, UMessage msg)
-            {
-                try
-                {
+            public void dealWithCustomAction(Context context, UMessage msg) {
+                try {
                     new YSWebNotificationHandle().messageHandle(context, new JSONObject(msg.custom));
-                }
-                catch (JSONException e)
-                {
+                } catch (JSONException e) {
                     Log.e(TAG, "bad push message: " + msg.custom);
                 }
             }
         });
     }
 
-    private SharedPreferences prefs()
-    {
+    private SharedPreferences prefs() {
         return getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private String getString(String key)
-    {
+    private String getString(String key) {
         return prefs().getString(key, "");
     }
 
-    private void putString(String key, String value)
-    {
+    private void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
 
     /**
      * The "app"-prefixed token saved at login; "" when signed out.
      */
-    public String getToken()
-    {
+    public String getToken() {
         return getString(Constant.KEY_USER_TOKEN);
     }
 
-    public void saveUserToken(String token)
-    {
+    public void saveUserToken(String token) {
         putString(Constant.KEY_USER_TOKEN, token);
     }
 
@@ -142,13 +124,10 @@ public class JdhShopApplication extends Application
      * The signed-in user; rebuilt from the saved login data when not in memory. Null when signed
      * out.
      */
-    public ZOLUserBean getShareInstance()
-    {
-        if (shareInstance == null)
-        {
+    public ZOLUserBean getShareInstance() {
+        if (shareInstance == null) {
             ZOLUserBean bean = getUserInfo();
-            if (bean != null)
-            {
+            if (bean != null) {
                 setShareInstance(bean);
             }
         }
@@ -158,8 +137,7 @@ public class JdhShopApplication extends Application
     /**
      * Sets the signed-in user here and in ZOLUserBean's static.
      */
-    public void setShareInstance(ZOLUserBean bean)
-    {
+    public void setShareInstance(ZOLUserBean bean) {
         shareInstance = bean;
         ZOLUserBean.setShareInstance(bean);
     }
@@ -167,134 +145,112 @@ public class JdhShopApplication extends Application
     /**
      * Saves the login reply's data object (its token already "app"-prefixed).
      */
-    public void saveUserJsonStr(String json)
-    {
+    public void saveUserJsonStr(String json) {
         putString(Constant.KEY_USER_JSON, json);
     }
 
     /**
      * The saved login data, or null when there is none.
      */
-    public ZOLUserBean getUserInfo()
-    {
+    public ZOLUserBean getUserInfo() {
         String json = getString(Constant.KEY_USER_JSON);
-        if (TextUtils.isEmpty(json))
-        {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         return new Gson().fromJson(json, ZOLUserBean.class);
     }
 
-    public String getUserName()
-    {
+    public String getUserName() {
         return getString(KEY_USER_NAME);
     }
 
-    public void saveUserName(String userName)
-    {
+    public void saveUserName(String userName) {
         putString(KEY_USER_NAME, userName);
     }
 
     /**
      * The plain password kept for the automatic login at start.
      */
-    public String getUserPassword()
-    {
+    public String getUserPassword() {
         return getString(KEY_USER_PASSWORD);
     }
 
-    public void saveUserPassword(String password)
-    {
+    public void saveUserPassword(String password) {
         putString(KEY_USER_PASSWORD, password);
     }
 
-    public String getClubSN()
-    {
+    public String getClubSN() {
         return getString(Constant.KEY_Club_SN);
     }
 
-    public void saveClubSN(String clubSN)
-    {
+    public void saveClubSN(String clubSN) {
         putString(Constant.KEY_Club_SN, clubSN);
     }
 
-    public void saveUserMemberId(String memberId)
-    {
+    public void saveUserMemberId(String memberId) {
         putString(Constant.KEY_USER_MEMBER_ID, memberId);
     }
 
-    public void saveUserMemberName(String memberName)
-    {
+    public void saveUserMemberName(String memberName) {
         putString(Constant.KEY_USER_MEMBER_NAME, memberName);
     }
 
     /**
      * The member name, "" when none is saved.
      */
-    public String getUserMemberNane()
-    {
+    public String getUserMemberNane() {
         return getString(Constant.KEY_USER_MEMBER_NAME);
     }
 
     /**
      * Saves the Getui client id; it survives logout.
      */
-    public void Userclientid(String clientid)
-    {
+    public void Userclientid(String clientid) {
         putString(Constant.KEY_USER_CLIENTID, clientid);
     }
 
     /**
      * The Getui client id, "" before one arrives.
      */
-    public String getClientid()
-    {
+    public String getClientid() {
         return getString(Constant.KEY_USER_CLIENTID);
     }
 
-    public String getCookie()
-    {
+    public String getCookie() {
         return getString(Constant.KEY_USER_COOKIE);
     }
 
-    public void saveCookie(String cookie)
-    {
+    public void saveCookie(String cookie) {
         putString(Constant.KEY_USER_COOKIE, cookie);
     }
 
     /**
      * The captcha cookie ("JDH_TOKEN=…"), sent back by HttpHeaderInterceptor; "" clears it.
      */
-    public void saveVerificationCodeToken(String cookie)
-    {
+    public void saveVerificationCodeToken(String cookie) {
         putString(KEY_VERIFICATION_CODE_TOKEN, cookie);
     }
 
-    public String getVerificationCodeToken()
-    {
+    public String getVerificationCodeToken() {
         return getString(KEY_VERIFICATION_CODE_TOKEN);
     }
 
-    public String getUserLoginType()
-    {
+    public String getUserLoginType() {
         return getString(Constant.KEY_USER_LOGIN_TYPE);
     }
 
     /**
      * Whether the POS app is installed (checked at start).
      */
-    public boolean isPos()
-    {
+    public boolean isPos() {
         return pos;
     }
 
-    public void setPos(boolean pos)
-    {
+    public void setPos(boolean pos) {
         this.pos = pos;
     }
 
-    public void afterLogin(String memberId)
-    {
+    public void afterLogin(String memberId) {
         saveUserMemberId(memberId);
     }
 
@@ -302,8 +258,7 @@ public class JdhShopApplication extends Application
      * Drops the in-memory user, which getShareInstance rebuilds from the saved data if any; safe
      * with no session.
      */
-    public void afterLogout()
-    {
+    public void afterLogout() {
         setShareInstance(null);
     }
 
@@ -311,8 +266,7 @@ public class JdhShopApplication extends Application
      * Ends the session: clears both token forms, the cookie, the saved login data, the user,
      * the club and the saved password. The user name and the client id stay.
      */
-    public void logout()
-    {
+    public void logout() {
         saveUserToken("");
         SharedPreferencesUtils.putString(this, "token", "");
         saveCookie("");

@@ -30,8 +30,7 @@ import butterknife.Unbinder;
  * screen on AppSignOutEvent through loginOut().
  * onCreate order: initParms(extras) -> layout -> bind -> register -> initViewsAndEvents().
  */
-public abstract class BaseActivity extends AppCompatActivity
-{
+public abstract class BaseActivity extends AppCompatActivity {
     @BindView(R.id.tv_base_top_title)
     protected TextView tvBaseTopTile;
     @BindView(R.id.iv_base_back)
@@ -47,23 +46,19 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Receives the launching intent's extras, or an empty Bundle when it has none.
      */
-    public void initParms(Bundle parms)
-    {
+    public void initParms(Bundle parms) {
     }
 
-    protected boolean isShowTile()
-    {
+    protected boolean isShowTile() {
         return true;
     }
 
-    protected boolean isShowtileLeftBack()
-    {
+    protected boolean isShowtileLeftBack() {
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         initParms(extras != null ? extras : new Bundle());
@@ -79,49 +74,41 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onDestroy()
-    {
+    protected void onDestroy() {
         dismissLoadDialog();
         EventBus.getDefault().unregister(this);
-        if (unbinder != null)
-        {
+        if (unbinder != null) {
             unbinder.unbind();
         }
         super.onDestroy();
     }
 
     @OnClick(R.id.iv_base_back)
-    void onBaseBackClick()
-    {
+    void onBaseBackClick() {
         finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAppSignOutEvent(AppSignOutEvent event)
-    {
+    public void onAppSignOutEvent(AppSignOutEvent event) {
         loginOut();
     }
 
     /**
      * Runs on sign-out; closes the screen unless overridden.
      */
-    public void loginOut()
-    {
+    public void loginOut() {
         finish();
     }
 
     /**
      * Shows the loading dialog with msg; repeated calls only update the text.
      */
-    public void showLoadDialog(String msg)
-    {
-        if (loadingDialog == null)
-        {
+    public void showLoadDialog(String msg) {
+        if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setTip(msg);
-        if (!loadingDialog.isShowing())
-        {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }
@@ -129,19 +116,15 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Hides the loading dialog; safe to call when it is not showing.
      */
-    public void dismissLoadDialog()
-    {
-        if (loadingDialog != null && loadingDialog.isShowing())
-        {
+    public void dismissLoadDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
-    public void startActivity(Class<?> cls, Bundle bundle)
-    {
+    public void startActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
-        if (bundle != null)
-        {
+        if (bundle != null) {
             intent.putExtras(bundle);
         }
         startActivity(intent);
@@ -150,8 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Starts cls and closes this screen.
      */
-    public void startActivityAddClose(Class<?> cls)
-    {
+    public void startActivityAddClose(Class<?> cls) {
         startActivity(cls, null);
         finish();
     }
@@ -159,16 +141,14 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Whether intent was opened from a push message (extra Constants.KEY_FROM_SOURCE = "push").
      */
-    protected boolean isFromPush(Intent intent)
-    {
+    protected boolean isFromPush(Intent intent) {
         return intent != null && "push".equals(intent.getStringExtra(Constants.KEY_FROM_SOURCE));
     }
 
     /**
      * Leaves the app: closes this screen and every screen below it in the task.
      */
-    protected void exitApp()
-    {
+    protected void exitApp() {
         finishAffinity();
     }
 }

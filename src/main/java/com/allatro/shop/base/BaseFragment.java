@@ -26,8 +26,7 @@ import butterknife.Unbinder;
  * initView, offers the status bar to setupImmersionBar once the view exists, and registers with
  * EventBus when the class has @Subscribe methods.
  */
-public abstract class BaseFragment extends Fragment
-{
+public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     private Unbinder unbinder;
 
@@ -36,26 +35,22 @@ public abstract class BaseFragment extends Fragment
     protected abstract void initView(View view, Bundle savedInstanceState);
 
     @Override
-    public void onAttach(@NonNull Context context)
-    {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = (Activity) context;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState)
-    {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasSubscribers(getClass()))
-        {
+        if (hasSubscribers(getClass())) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState)
-    {
+                             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getFragmentLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
@@ -63,8 +58,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
-    {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupImmersionBar(ImmersionBar.with(this));
     }
@@ -72,33 +66,27 @@ public abstract class BaseFragment extends Fragment
     /**
      * Empty by default; an override sets up the bar and calls init() itself.
      */
-    protected void setupImmersionBar(ImmersionBar immersionBar)
-    {
+    protected void setupImmersionBar(ImmersionBar immersionBar) {
     }
 
     @Override
-    public void onDestroyView()
-    {
+    public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null)
-        {
+        if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
     }
 
     @Override
-    public void onDestroy()
-    {
+    public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this))
-        {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
 
-    public Activity getHoldingActivity()
-    {
+    public Activity getHoldingActivity() {
         return mActivity;
     }
 
@@ -106,14 +94,10 @@ public abstract class BaseFragment extends Fragment
      * Whether cls or a superclass up to this one declares an @Subscribe method (EventBus throws
      * on registering a class that has none).
      */
-    private static boolean hasSubscribers(Class<?> cls)
-    {
-        for (Class<?> c = cls; c != BaseFragment.class; c = c.getSuperclass())
-        {
-            for (Method method : c.getDeclaredMethods())
-            {
-                if (method.isAnnotationPresent(Subscribe.class))
-                {
+    private static boolean hasSubscribers(Class<?> cls) {
+        for (Class<?> c = cls; c != BaseFragment.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
                     return true;
                 }
             }

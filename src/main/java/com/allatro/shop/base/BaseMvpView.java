@@ -3,8 +3,7 @@ package com.allatro.shop.base;
 /**
  * What every MVP view offers its presenter: messages and a loading indicator.
  */
-public interface BaseMvpView
-{
+public interface BaseMvpView {
     void showErr(String msg);
 
     void showLoding(String msg);

@@ -6,60 +6,47 @@ import java.util.Map;
  * Alipay's auth result map: resultStatus, plus result_code and auth_code read from the
  * "k=v&k=v" result text; removeBrackets strips the quotes around those values.
  */
-public class AuthResult
-{
+public class AuthResult {
     private String resultStatus;
     private String resultCode;
     private String authCode;
 
-    public AuthResult(Map<String, String> rawResult, boolean removeBrackets)
-    {
-        if (rawResult == null)
-        {
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
         String result = rawResult.get("result");
-        if (result == null)
-        {
+        if (result == null) {
             return;
         }
-        for (String pair : result.split("&"))
-        {
+        for (String pair : result.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq < 0)
-            {
+            if (eq < 0) {
                 continue;
             }
             String key = pair.substring(0, eq);
             String value = pair.substring(eq + 1);
-            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\""))
-            {
+            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
-            if ("result_code".equals(key))
-            {
+            if ("result_code".equals(key)) {
                 resultCode = value;
-            }
-            else if ("auth_code".equals(key))
-            {
+            } else if ("auth_code".equals(key)) {
                 authCode = value;
             }
         }
     }
 
-    public String getResultStatus()
-    {
+    public String getResultStatus() {
         return resultStatus;
     }
 
-    public String getResultCode()
-    {
+    public String getResultCode() {
         return resultCode;
     }
 
-    public String getAuthCode()
-    {
+    public String getAuthCode() {
         return authCode;
     }
 }

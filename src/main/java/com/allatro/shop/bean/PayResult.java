@@ -5,16 +5,13 @@ import java.util.Map;
 /**
  * Alipay's pay result map: resultStatus ("9000" = paid), result and memo.
  */
-public class PayResult
-{
+public class PayResult {
     private String resultStatus;
     private String result;
     private String memo;
 
-    public PayResult(Map<String, String> rawResult)
-    {
-        if (rawResult == null)
-        {
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
@@ -22,18 +19,15 @@ public class PayResult
         memo = rawResult.get("memo");
     }
 
-    public String getResultStatus()
-    {
+    public String getResultStatus() {
         return resultStatus;
     }
 
-    public String getResult()
-    {
+    public String getResult() {
         return result;
     }
 
-    public String getMemo()
-    {
+    public String getMemo() {
         return memo;
     }
 }

@@ -6,8 +6,7 @@ import java.io.Serializable;
  * Shop and contact data from the legacy shop-info reply ({data: UserData}); field names are the
  * JSON keys.
  */
-public class UserData implements Serializable
-{
+public class UserData implements Serializable {
     private String shop_id;
     private String shop_name;
     private String shop_logo;
@@ -16,38 +15,31 @@ public class UserData implements Serializable
     private String address;
     private String email;
 
-    public String getShop_id()
-    {
+    public String getShop_id() {
         return shop_id;
     }
 
-    public String getShop_name()
-    {
+    public String getShop_name() {
         return shop_name;
     }
 
-    public String getShop_logo()
-    {
+    public String getShop_logo() {
         return shop_logo;
     }
 
-    public String getContactor()
-    {
+    public String getContactor() {
         return contactor;
     }
 
-    public String getTel()
-    {
+    public String getTel() {
         return tel;
     }
 
-    public String getAddress()
-    {
+    public String getAddress() {
         return address;
     }
 
-    public String getEmail()
-    {
+    public String getEmail() {
         return email;
     }
 }

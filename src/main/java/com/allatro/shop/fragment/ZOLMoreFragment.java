@@ -13,13 +13,11 @@ import com.allatro.shop.http.api.ApiConfig;
 /**
  * The "更多" (more) tab of the home screen: the ZOL more page with the user's token.
  */
-public class ZOLMoreFragment extends BaseWebFragment
-{
+public class ZOLMoreFragment extends BaseWebFragment {
     private View progressLayout;
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState)
-    {
+    protected void initView(View view, Bundle savedInstanceState) {
         mWebView = view.findViewById(R.id.webview_zol_more);
         progressLayout = view.findViewById(R.id.zol_more_progress_layout);
         initWebView();
@@ -29,15 +27,13 @@ public class ZOLMoreFragment extends BaseWebFragment
     }
 
     @Override
-    protected void finishLoadWebView(WebView view, String url)
-    {
+    protected void finishLoadWebView(WebView view, String url) {
         super.finishLoadWebView(view, url);
         progressLayout.setVisibility(View.GONE);
     }
 
     @Override
-    protected int getFragmentLayoutId()
-    {
+    protected int getFragmentLayoutId() {
         return R.layout.fragment_zol_more;
     }
 }

@@ -46,8 +46,7 @@ import org.json.JSONObject;
  * Buyer dashboard (tab 0 of BuyerHomeActivity), the buyer mirror of OverviewFragments: the shop
  * name and logo, and the order counts of the legacy endpoints.
  */
-public class HomeFragments extends BaseFragment
-{
+public class HomeFragments extends BaseFragment {
     SwipeRefreshLayout HomeSwipeRefreshLayout;
     RecyclerView mRecyclerView;
     TextView ManageStoresText;
@@ -76,26 +75,21 @@ public class HomeFragments extends BaseFragment
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UserData userData;
 
-    public static Fragment newInstance()
-    {
+    public static Fragment newInstance() {
         return new HomeFragments();
     }
 
     @Override
-    protected int getFragmentLayoutId()
-    {
+    protected int getFragmentLayoutId() {
         return R.layout.fragment_homes;
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState)
-    {
+    protected void initView(View view, Bundle savedInstanceState) {
         HomeSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#0386fc"));
-        HomeSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
-        {
+        HomeSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh()
-            {
+            public void onRefresh() {
                 loadData();
                 HomeSwipeRefreshLayout.setRefreshing(false);
             }
@@ -103,25 +97,20 @@ public class HomeFragments extends BaseFragment
         loadData();
     }
 
-    private void loadData()
-    {
+    private void loadData() {
         String token = JdhShopApplication.getInstance().getToken();
-        enqueue(new Request.Builder().url(ApiConfig.SHOP_BUYER_URL + token).build(), new TextCallback()
-        {
+        enqueue(new Request.Builder().url(ApiConfig.SHOP_BUYER_URL + token).build(), new TextCallback() {
             @Override
-            public void onText(String text) throws Exception
-            {
+            public void onText(String text) throws Exception {
                 userData = (UserData) DataFactory.getInstanceByJson(UserData.class, new JSONObject(text).getString("data"));
                 BuyerText.setText(userData.getShop_name());
                 Glide.with(mActivity).load(userData.getShop_logo()).into(BuyerImage);
             }
         });
         FormBody summaryBody = new FormBody.Builder().add("token", token).build();
-        enqueue(new Request.Builder().url(ApiConfig.SHOPORDERSTATUSSUMMARY_URL).post(summaryBody).build(), new TextCallback()
-        {
+        enqueue(new Request.Builder().url(ApiConfig.SHOPORDERSTATUSSUMMARY_URL).post(summaryBody).build(), new TextCallback() {
             @Override
-            public void onText(String text)
-            {
+            public void onText(String text) {
                 // Same reply as on the seller dashboard: "40" feeds the first row, "31" the second.
                 NumBean numBean = new Gson().fromJson(text, NumBean.class);
                 PendingPaymentTv.setText(numBean.obj.bean_40.getValue_10());
@@ -140,14 +129,11 @@ public class HomeFragments extends BaseFragment
     /**
      * Shows the number of orders of one type (page.total of a zero-size page).
      */
-    private void loadOrderTotal(String token, String orderType, final TextView target)
-    {
+    private void loadOrderTotal(String token, String orderType, final TextView target) {
         FormBody body = new FormBody.Builder().add("token", token).add("page", "1").add("size", "0").add("orderType", orderType).build();
-        enqueue(new Request.Builder().url(ApiConfig.BLIST_URL).post(body).build(), new TextCallback()
-        {
+        enqueue(new Request.Builder().url(ApiConfig.BLIST_URL).post(body).build(), new TextCallback() {
             @Override
-            public void onText(String text) throws Exception
-            {
+            public void onText(String text) throws Exception {
                 target.setText(String.valueOf(new JSONObject(text).getJSONObject("page").getInt("total")));
             }
         });
@@ -157,38 +143,28 @@ public class HomeFragments extends BaseFragment
      * Runs the request and hands a successful body to the callback on the main thread, while the
      * view is still there; bad data is only logged.
      */
-    private void enqueue(Request request, final TextCallback callback)
-    {
-        client.newCall(request).enqueue(new Callback()
-        {
+    private void enqueue(Request request, final TextCallback callback) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e)
-            {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException
-            {
-                if (!response.isSuccessful())
-                {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
                     return;
                 }
                 final String text = response.body().string();
-                handler.post(new Runnable()
-                {
+                handler.post(new Runnable() {
                     @Override
-                    public void run()
-                    {
-                        if (!isAdded() || BuyerText == null)
-                        {
+                    public void run() {
+                        if (!isAdded() || BuyerText == null) {
                             return;
                         }
-                        try
-                        {
+                        try {
                             callback.onText(text);
-                        } catch (Exception e)
-                        {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -197,16 +173,13 @@ public class HomeFragments extends BaseFragment
         });
     }
 
-    interface TextCallback
-    {
+    interface TextCallback {
         void onText(String text) throws Exception;
     }
 
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         String token = JdhShopApplication.getInstance().getToken();
-        switch (v.getId())
-        {
+        switch (v.getId()) {
             case R.id.manage_stores_text:
                 // Switches UserFragment to the seller dashboard, whose "I want to buy" switches back.
                 EventBus.getDefault().post(new BuyOrOverSwitchEvent(2));

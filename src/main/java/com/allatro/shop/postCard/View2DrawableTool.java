@@ -9,13 +9,11 @@ import android.widget.RelativeLayout;
  * Renders views to bitmaps: a poster once its model has filled and loaded it, or any laid-out
  * view such as the shop QR card.
  */
-public class View2DrawableTool
-{
+public class View2DrawableTool {
     /**
      * Receives the rendered poster on the main thread.
      */
-    public interface MachiningCompleteDelegete
-    {
+    public interface MachiningCompleteDelegete {
         void machiningViewComplete(Bitmap bitmap);
     }
 
@@ -23,10 +21,8 @@ public class View2DrawableTool
      * Lets model fill container; once all its images have loaded, renders container (after the
      * next layout pass), hides it and hands the bitmap to delegete.
      */
-    public static void machiningView(final RelativeLayout container, PostCardModel model, final MachiningCompleteDelegete delegete)
-    {
-        model.updateView(container, () -> container.post(() ->
-        {
+    public static void machiningView(final RelativeLayout container, PostCardModel model, final MachiningCompleteDelegete delegete) {
+        model.updateView(container, () -> container.post(() -> {
             Bitmap bitmap = View2DrawableTool(container);
             container.setVisibility(View.INVISIBLE);
             delegete.machiningViewComplete(bitmap);
@@ -37,10 +33,8 @@ public class View2DrawableTool
      * Draws view into a new bitmap of its size; a view not laid out yet is measured at its
      * wanted size first.
      */
-    public static Bitmap View2DrawableTool(View view)
-    {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0)
-        {
+    public static Bitmap View2DrawableTool(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(spec, spec);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -21,17 +21,14 @@ import java.util.HashMap;
  * Marketing tools. The rows shown follow the "desk.permissions" extra (authority id to enabled);
  * the shop-poster row opens the poster preview with the saved shop posters.
  */
-public class MarketingToolActivity extends BaseActivity
-{
+public class MarketingToolActivity extends BaseActivity {
     @Override
-    public int getContentLayoutId()
-    {
+    public int getContentLayoutId() {
         return R.layout.activity_marketing_tool_container;
     }
 
     @Override
-    protected void initViewsAndEvents()
-    {
+    protected void initViewsAndEvents() {
         tvBaseTopTile.setText(R.string.screens_marketing_title);
         FrameLayout container = findViewById(R.id.marketing_tool_container);
         ActivityMarketingToolBinding binding = ActivityMarketingToolBinding.inflate(getLayoutInflater(), container, false);
@@ -39,11 +36,9 @@ public class MarketingToolActivity extends BaseActivity
         // Without the extra (the older workdesk starts this screen with no bundle) every row stays
         // hidden.
         binding.setDeskPermission((HashMap<Integer, Boolean>) getIntent().getSerializableExtra("desk.permissions"));
-        binding.marketingToolShopPostCardLl.setOnClickListener(new View.OnClickListener()
-        {
+        binding.marketingToolShopPostCardLl.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v)
-            {
+            public void onClick(View v) {
                 openShopPostCard();
             }
         });
@@ -52,17 +47,14 @@ public class MarketingToolActivity extends BaseActivity
     /**
      * Builds one shop-card poster per saved background, as the workdesk stored them.
      */
-    private void openShopPostCard()
-    {
+    private void openShopPostCard() {
         ZOLShopPostCardBGBean bean = UserUtil.getPostCardProduct(this);
-        if (bean == null || bean.ShopPosterList == null)
-        {
+        if (bean == null || bean.ShopPosterList == null) {
             Toast.makeText(this, R.string.screens_post_card_missing, Toast.LENGTH_SHORT).show();
             return;
         }
         // The workdesk applies the default logo to its copy only, so it is applied again here.
-        if (TextUtils.isEmpty(bean.ShopLogo))
-        {
+        if (TextUtils.isEmpty(bean.ShopLogo)) {
             bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
         }
         Intent intent = new Intent(this, PostCardActivity.class);

@@ -11,8 +11,7 @@ import com.allatro.shop.http.api.ApiConfig;
  * Shows the user agreement (extra "type" 1) or the privacy policy (type 2) H5 page under the
  * title passed in extra "Title".
  */
-public class ServiceAgreementActivity extends ImmerseAppCompatActivity
-{
+public class ServiceAgreementActivity extends ImmerseAppCompatActivity {
     /** H5 path of the user agreement, passed to ApiConfig.getH5Url. */
     public static final String SERVICE_AGREEMENT_PAGE = "tob/index.html#/serviceAgreement";
 
@@ -20,14 +19,12 @@ public class ServiceAgreementActivity extends ImmerseAppCompatActivity
     public static final String PRIVACY_POLICY_PAGE = "tob/index.html#/privacyPolicy";
 
     @Override
-    public int getContentLayoutId()
-    {
+    public int getContentLayoutId() {
         return R.layout.activity_service_agreement;
     }
 
     @Override
-    protected void initViewsAndEvents()
-    {
+    protected void initViewsAndEvents() {
         tvBaseTopTile.setText(getIntent().getStringExtra("Title"));
         int type = getIntent().getIntExtra("type", 1);
         WebView webView = (WebView) findViewById(R.id.web_service_agreement);

@@ -9,17 +9,14 @@ import com.allatro.shop.utils.QRCodeUtil;
 /**
  * Shows the QR code of the text passed in the "qrcode_url" extra.
  */
-public class ShareQRCodeActivity extends BaseActivity
-{
+public class ShareQRCodeActivity extends BaseActivity {
     @Override
-    public int getContentLayoutId()
-    {
+    public int getContentLayoutId() {
         return R.layout.activity_share_qrcode;
     }
 
     @Override
-    protected void initViewsAndEvents()
-    {
+    protected void initViewsAndEvents() {
         tvBaseTopTile.setText(R.string.screens_share_qrcode_title);
         ImageView qrImage = findViewById(R.id.share_qrcode_iv);
         int size = getResources().getDimensionPixelSize(R.dimen.screens_qrcode_size);

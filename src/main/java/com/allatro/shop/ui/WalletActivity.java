@@ -10,19 +10,16 @@ import com.allatro.shop.base.BaseActivity;
 /**
  * Wallet entry screen: searches deal orders by order code and opens the income and expense list.
  */
-public class WalletActivity extends BaseActivity implements View.OnClickListener
-{
+public class WalletActivity extends BaseActivity implements View.OnClickListener {
     private EditText searchEdit;
 
     @Override
-    public int getContentLayoutId()
-    {
+    public int getContentLayoutId() {
         return R.layout.activity_wallet;
     }
 
     @Override
-    protected void initViewsAndEvents()
-    {
+    protected void initViewsAndEvents() {
         tvBaseTopTile.setText(R.string.screens_wallet_title);
         searchEdit = findViewById(R.id.wallet_search_edit);
         findViewById(R.id.wallet_search_btn).setOnClickListener(this);
@@ -30,10 +27,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View v)
-    {
-        switch (v.getId())
-        {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.wallet_search_btn:
                 // An empty key is left to the search screen, which shows its own empty-search toast.
                 Intent intent = new Intent(this, WalletDealSearchListActivity.class);

@@ -5,6 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Plain base for screens that set their own content view (the wallet lists).
  */
-public class BaseActivity extends AppCompatActivity
-{
+public class BaseActivity extends AppCompatActivity {
 }

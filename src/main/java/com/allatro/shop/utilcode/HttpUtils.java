@@ -23,8 +23,7 @@ import okhttp3.Response;
  * One JSON POST to url; the reply text or the failure comes back to the JsonCallBack on the
  * main thread.
  */
-public class HttpUtils
-{
+public class HttpUtils {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
@@ -36,8 +35,7 @@ public class HttpUtils
      * getJsonCallBack gets the body of a successful reply; getError a network failure or an
      * HTTP error status.
      */
-    public interface JsonCallBack
-    {
+    public interface JsonCallBack {
         void getJsonCallBack(String json);
 
         void getError();
@@ -51,8 +49,7 @@ public class HttpUtils
     /**
      * loadingDialog, when given, is dismissed once the reply is in.
      */
-    public HttpUtils(Context context, String url, Dialog loadingDialog, JsonCallBack callBack)
-    {
+    public HttpUtils(Context context, String url, Dialog loadingDialog, JsonCallBack callBack) {
         this.context = context;
         this.url = url;
         this.loadingDialog = loadingDialog;
@@ -63,50 +60,38 @@ public class HttpUtils
      * Posts params as a JSON object. type 2 sends the raw login token (SharedPreferencesUtils
      * "token") in a "token" header.
      */
-    public void enqueueJson(Map<String, String> params, int type)
-    {
+    public void enqueueJson(Map<String, String> params, int type) {
         Request.Builder builder = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(JSON, new Gson().toJson(params)));
-        if (type == 2)
-        {
+        if (type == 2) {
             builder.header("token", SharedPreferencesUtils.getString(context, "token"));
         }
-        CLIENT.newCall(builder.build()).enqueue(new Callback()
-        {
+        CLIENT.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e)
-            {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.show(e);
                 deliver(null);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException
-            {
+            public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 deliver(response.isSuccessful() ? body : null);
             }
         });
     }
 
-    private void deliver(final String json)
-    {
-        MAIN.post(new Runnable()
-        {
+    private void deliver(final String json) {
+        MAIN.post(new Runnable() {
             @Override
-            public void run()
-            {
-                if (loadingDialog != null && loadingDialog.isShowing())
-                {
+            public void run() {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                if (json == null)
-                {
+                if (json == null) {
                     callBack.getError();
-                }
-                else
-                {
+                } else {
                     callBack.getJsonCallBack(json);
                 }
             }

@@ -16,36 +16,28 @@ import java.util.Map;
 /**
  * Black-on-white QR code bitmaps (zxing).
  */
-public class QRCodeUtil
-{
+public class QRCodeUtil {
     /**
      * Encodes content (UTF-8, one-module margin) into a width x height bitmap; null when content
      * is empty or cannot be encoded.
      */
-    public static Bitmap createQRCodeBitmap(String content, int width, int height)
-    {
-        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0)
-        {
+    public static Bitmap createQRCodeBitmap(String content, int width, int height) {
+        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix;
-        try
-        {
+        try {
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-        }
-        catch (WriterException e)
-        {
+        } catch (WriterException e) {
             LogUtils.e("QRCodeUtil", e.toString());
             return null;
         }
         int[] pixels = new int[width * height];
-        for (int y = 0; y < height; y++)
-        {
-            for (int x = 0; x < width; x++)
-            {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }

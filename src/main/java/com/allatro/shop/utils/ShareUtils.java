@@ -14,13 +14,11 @@ import com.umeng.socialize.media.UMImage;
  * Share panel of the older shop pages: WeChat friends and moments, plus contacts, copy link and
  * QR code handed back to the caller.
  */
-public class ShareUtils
-{
+public class ShareUtils {
     /**
      * The panel's non-WeChat choices, carried out by the caller.
      */
-    public interface SharePlatformCallback
-    {
+    public interface SharePlatformCallback {
         /**
          * 短信联系人
          */
@@ -40,8 +38,7 @@ public class ShareUtils
     /**
      * WeChat friends and moments only.
      */
-    public static void share(Activity activity, UserData userData)
-    {
+    public static void share(Activity activity, UserData userData) {
         share(activity, userData, null);
     }
 
@@ -49,8 +46,7 @@ public class ShareUtils
      * WeChat shares a card of the shop link; with a callback the panel also offers contacts,
      * copy link and QR code.
      */
-    public static void share(final Activity activity, UserData userData, final SharePlatformCallback callback)
-    {
+    public static void share(final Activity activity, UserData userData, final SharePlatformCallback callback) {
         String url = ApiConfig.DIAN_PU + "&storeid=" + userData.getShop_id();
         final Bitmap card = UMengShareTool.createLinkImage(activity, userData.getShop_name(), "我发现了一个不错的店铺，一起来看下", url);
         String[] items = callback == null
@@ -58,10 +54,8 @@ public class ShareUtils
                 : new String[]{"微信好友", "微信朋友圈", "短信联系人", "复制链接", "二维码"};
         new AlertDialog.Builder(activity)
                 .setTitle("分享到")
-                .setItems(items, (dialog, which) ->
-                {
-                    switch (which)
-                    {
+                .setItems(items, (dialog, which) -> {
+                    switch (which) {
                         case 0:
                             UMengShareTool.share(activity, SHARE_MEDIA.WEIXIN, new UMImage(activity, card));
                             break;

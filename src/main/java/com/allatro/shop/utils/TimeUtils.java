@@ -11,27 +11,21 @@ import java.util.Locale;
 /**
  * Days left until the service end date.
  */
-public class TimeUtils
-{
+public class TimeUtils {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     /**
      * Whole calendar days from today to endTime ("yyyy-MM-dd", a trailing time is ignored):
      * 0 on the end day, negative once it has passed, -1 when endTime is empty or not a date.
      */
-    public static long isStart(String endTime)
-    {
-        if (TextUtils.isEmpty(endTime))
-        {
+    public static long isStart(String endTime) {
+        if (TextUtils.isEmpty(endTime)) {
             return -1;
         }
         Date end;
-        try
-        {
+        try {
             end = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(endTime.trim());
-        }
-        catch (ParseException e)
-        {
+        } catch (ParseException e) {
             return -1;
         }
         Calendar today = Calendar.getInstance();

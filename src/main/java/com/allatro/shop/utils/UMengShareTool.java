@@ -21,16 +21,14 @@ import com.umeng.socialize.media.UMImage;
  * Image sharing to WeChat friends or moments through UMeng share, and the card image used to
  * share a link (title, description and a QR code of the link).
  */
-public class UMengShareTool
-{
+public class UMengShareTool {
     private static final int CARD_WIDTH = 600;
     private static final int CARD_PADDING = 40;
 
     /**
      * Asks "微信好友" or "微信朋友圈", then shares image there.
      */
-    public static void ShareWeiXinAndWXCircle(final Activity activity, final UMImage image)
-    {
+    public static void ShareWeiXinAndWXCircle(final Activity activity, final UMImage image) {
         new AlertDialog.Builder(activity)
                 .setTitle("分享到")
                 .setItems(new String[]{"微信好友", "微信朋友圈"}, (dialog, which) ->
@@ -42,33 +40,27 @@ public class UMengShareTool
     /**
      * Shares image to platform; failure and cancel show a toast.
      */
-    public static void share(final Activity activity, SHARE_MEDIA platform, UMImage image)
-    {
+    public static void share(final Activity activity, SHARE_MEDIA platform, UMImage image) {
         new ShareAction(activity)
                 .setPlatform(platform)
                 .withMedia(image)
-                .setCallback(new UMShareListener()
-                {
+                .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(SHARE_MEDIA platform)
-                    {
+                    public void onStart(SHARE_MEDIA platform) {
                     }
 
                     @Override
-                    public void onResult(SHARE_MEDIA platform)
-                    {
+                    public void onResult(SHARE_MEDIA platform) {
                         LogUtils.e("UMengShareTool", "share result " + platform);
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA platform, Throwable t)
-                    {
+                    public void onError(SHARE_MEDIA platform, Throwable t) {
                         Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onCancel(SHARE_MEDIA platform)
-                    {
+                    public void onCancel(SHARE_MEDIA platform) {
                         Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -78,8 +70,7 @@ public class UMengShareTool
     /**
      * A white card with title (bold), desc (skipped when empty) and a QR code of url below them.
      */
-    public static Bitmap createLinkImage(Context context, String title, String desc, String url)
-    {
+    public static Bitmap createLinkImage(Context context, String title, String desc, String url) {
         int textWidth = CARD_WIDTH - 2 * CARD_PADDING;
         TextPaint titlePaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         titlePaint.setColor(Color.BLACK);
@@ -96,14 +87,12 @@ public class UMengShareTool
         canvas.drawColor(Color.WHITE);
         canvas.drawText(TextUtils.ellipsize(title == null ? "" : title, titlePaint, textWidth, TextUtils.TruncateAt.END).toString(),
                 CARD_PADDING, CARD_PADDING + 36, titlePaint);
-        if (hasDesc)
-        {
+        if (hasDesc) {
             canvas.drawText(TextUtils.ellipsize(desc, descPaint, textWidth, TextUtils.TruncateAt.END).toString(),
                     CARD_PADDING, CARD_PADDING + 86, descPaint);
         }
         Bitmap qr = QRCodeUtil.createQRCodeBitmap(url, textWidth, textWidth);
-        if (qr != null)
-        {
+        if (qr != null) {
             canvas.drawBitmap(qr, CARD_PADDING, qrTop, null);
         }
         return card;

@@ -6,23 +6,17 @@ import java.net.URLDecoder;
 /**
  * URL decoding of the values the web pages pass to the bridge.
  */
-public class UrlUtil
-{
+public class UrlUtil {
     /**
      * UTF-8 decodes str; null gives "".
      */
-    public static String getURLDecoderString(String str)
-    {
-        if (str == null)
-        {
+    public static String getURLDecoderString(String str) {
+        if (str == null) {
             return "";
         }
-        try
-        {
+        try {
             return URLDecoder.decode(str, "UTF-8");
-        }
-        catch (UnsupportedEncodingException e)
-        {
+        } catch (UnsupportedEncodingException e) {
             return str;
         }
     }

@@ -15,10 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  * A small count bubble pinned to the top-right corner of a target view. Created in code, then
  * attached with setTargetView; a count of 0 or less hides it.
  */
-public class BadgeView extends AppCompatTextView
-{
-    public BadgeView(Context context)
-    {
+public class BadgeView extends AppCompatTextView {
+    public BadgeView(Context context) {
         super(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
@@ -40,23 +38,17 @@ public class BadgeView extends AppCompatTextView
      * FrameLayout that takes target's place and layout params. A target keeps one badge: this
      * one replaces any badge set on it before.
      */
-    public void setTargetView(View target)
-    {
-        if (getParent() != null)
-        {
+    public void setTargetView(View target) {
+        if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (target == null || !(target.getParent() instanceof ViewGroup))
-        {
+        if (target == null || !(target.getParent() instanceof ViewGroup)) {
             return;
         }
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent instanceof FrameLayout)
-        {
-            for (int i = parent.getChildCount() - 1; i >= 0; i--)
-            {
-                if (parent.getChildAt(i) instanceof BadgeView)
-                {
+        if (parent instanceof FrameLayout) {
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                if (parent.getChildAt(i) instanceof BadgeView) {
                     parent.removeViewAt(i);
                 }
             }
@@ -76,8 +68,7 @@ public class BadgeView extends AppCompatTextView
     /**
      * Margins around the badge in dp.
      */
-    public void setBadgeMargin(int left, int top, int right, int bottom)
-    {
+    public void setBadgeMargin(int left, int top, int right, int bottom) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.setMargins(dip2Px(left), dip2Px(top), dip2Px(right), dip2Px(bottom));
         setLayoutParams(params);
@@ -86,8 +77,7 @@ public class BadgeView extends AppCompatTextView
     /**
      * Shows count, or hides the badge when count is 0 or less.
      */
-    public void setBadgeCount(int count)
-    {
+    public void setBadgeCount(int count) {
         setText(String.valueOf(count));
         setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
@@ -95,14 +85,12 @@ public class BadgeView extends AppCompatTextView
     /**
      * Shows text as is, e.g. "9+".
      */
-    public void setBadgeCount(String text)
-    {
+    public void setBadgeCount(String text) {
         setText(text);
         setVisibility(View.VISIBLE);
     }
 
-    private int dip2Px(float dip)
-    {
+    private int dip2Px(float dip) {
         return (int) (dip * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -10,28 +10,23 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * An ImageView whose content is clipped to the largest circle centred in the view.
  */
-public class CircleImageView extends AppCompatImageView
-{
+public class CircleImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
 
-    public CircleImageView(Context context)
-    {
+    public CircleImageView(Context context) {
         super(context);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs)
-    {
+    public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
-    {
+    protected void onDraw(Canvas canvas) {
         clipPath.reset();
         clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();

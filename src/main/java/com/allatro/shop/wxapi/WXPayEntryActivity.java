@@ -25,36 +25,30 @@ import org.json.JSONObject;
  * here. Only a success answer from WeChat counts as paid; a request that cannot be sent, a
  * cancel or an error shows the failure notice.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
-{
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, Constant.APP_ID);
         api.registerApp(Constant.APP_ID);
         // Started by WeChat with its answer, or by the web page with the order to pay.
-        if (!api.handleIntent(getIntent(), this))
-        {
+        if (!api.handleIntent(getIntent(), this)) {
             sendPayReq();
         }
     }
 
     @Override
-    protected void onNewIntent(Intent intent)
-    {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The first intent keeps the amount and userSN; WeChat's intent only carries the answer.
         api.handleIntent(intent, this);
     }
 
-    private void sendPayReq()
-    {
+    private void sendPayReq() {
         PayReq req = new PayReq();
-        try
-        {
+        try {
             JSONObject data = new JSONObject(getIntent().getStringExtra("formHtml"));
             req.appId = data.getString("appid");
             req.partnerId = data.getString("partnerid");
@@ -63,28 +57,23 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
             req.nonceStr = data.getString("noncestr");
             req.timeStamp = data.getString("timestamp");
             req.sign = data.getString("sign");
-        } catch (JSONException e)
-        {
+        } catch (JSONException e) {
             showResult(false);
             return;
         }
         // False when WeChat is not installed or the request is refused.
-        if (!api.sendReq(req))
-        {
+        if (!api.sendReq(req)) {
             showResult(false);
         }
     }
 
     @Override
-    public void onReq(BaseReq req)
-    {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void onResp(BaseResp resp)
-    {
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
-        {
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             showResult(resp.errCode == BaseResp.ErrCode.ERR_OK);
         }
     }
@@ -92,10 +81,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
     /**
      * PayEvent tells the web pages the payment went through, so it is posted on success only.
      */
-    private void showResult(boolean paid)
-    {
-        if (paid)
-        {
+    private void showResult(boolean paid) {
+        if (paid) {
             EventBus.getDefault().post(new PayEvent(String.valueOf(BaseResp.ErrCode.ERR_OK)));
         }
         Intent intent = new Intent(this, PaymentNotificationActivity.class);

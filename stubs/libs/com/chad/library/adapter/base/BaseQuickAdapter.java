@@ -13,46 +13,38 @@ import java.util.List;
  * RecyclerView adapter that inflates one row layout per item and lets the subclass fill it in
  * {@link #convert}. Rows report taps to the item click listener.
  */
-public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K>
-{
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     private List<T> data;
     private OnItemClickListener onItemClickListener;
 
-    public BaseQuickAdapter(int layoutResId, List<T> data)
-    {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
 
     protected abstract void convert(K helper, T item);
 
-    public T getItem(int position)
-    {
+    public T getItem(int position) {
         return data.get(position);
     }
 
-    public void setNewData(List<T> data)
-    {
+    public void setNewData(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener)
-    {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public K onCreateViewHolder(ViewGroup parent, int viewType)
-    {
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final K holder = (K) new BaseViewHolder(view);
-        view.setOnClickListener(v ->
-        {
-            if (onItemClickListener != null)
-            {
+        view.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
             }
         });
@@ -60,19 +52,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(K holder, int position)
-    {
+    public void onBindViewHolder(K holder, int position) {
         convert(holder, data.get(position));
     }
 
     @Override
-    public int getItemCount()
-    {
+    public int getItemCount() {
         return data.size();
     }
 
-    public interface OnItemClickListener
-    {
+    public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

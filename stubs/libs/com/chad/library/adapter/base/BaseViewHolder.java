@@ -9,21 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder with view look-up helpers for {@link BaseQuickAdapter#convert}.
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder
-{
-    public BaseViewHolder(View view)
-    {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
         super(view);
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId)
-    {
+    public <T extends View> T getView(int viewId) {
         return (T) itemView.findViewById(viewId);
     }
 
-    public BaseViewHolder setText(int viewId, CharSequence value)
-    {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;

@@ -8,8 +8,7 @@ import com.allatro.shop.app.JdhShopApplication;
  * "http://127.0.0.1:8080/"), read once when this class loads; unset, the shop API is
  * "https://api.shop.example/" and the update check "https://api.retail.example/".
  */
-public class ApiConfig
-{
+public class ApiConfig {
     /** Base of the shop API, ending in "/". */
     public static final String HOST = base("https://api.shop.example/");
     /** Base of the retail host (app version check), ending in "/". */
@@ -132,32 +131,27 @@ public class ApiConfig
     /**
      * The "more" page of the shop site for token (the "app"-prefixed one).
      */
-    public static String getZolMoreTrueUrl(String token)
-    {
+    public static String getZolMoreTrueUrl(String token) {
         return ZOL_WEB_HEADER + token + "&jdhVersion=2#/more";
     }
 
     /**
      * The H5 page at path (relative to the H5 root, e.g. {@link #REAL_NAME_PAGE}).
      */
-    public static String getH5Url(String path)
-    {
+    public static String getH5Url(String path) {
         return H5 + path;
     }
 
     /**
      * url (ending in "token=") completed with the current token.
      */
-    public static String posturl(String url)
-    {
+    public static String posturl(String url) {
         return url + JdhShopApplication.getInstance().getToken();
     }
 
-    private static String base(String defaultBase)
-    {
+    private static String base(String defaultBase) {
         String base = System.getProperty("shop.api.base");
-        if (base == null || base.isEmpty())
-        {
+        if (base == null || base.isEmpty()) {
             return defaultBase;
         }
         return base.endsWith("/") ? base : base + "/";

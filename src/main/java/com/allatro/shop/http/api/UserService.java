@@ -25,13 +25,11 @@ import okhttp3.Response;
  * client, which adds "token" and "app=1" to the query and the captcha cookie to the headers; the
  * JSON reply is parsed with Gson and handed to the callback on the main thread.
  */
-public class UserService
-{
+public class UserService {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static OkHttpClient client;
 
-    public static void login(String userName, String password, String verificationCode, RequestCallback<ResLoginData> callback)
-    {
+    public static void login(String userName, String password, String verificationCode, RequestCallback<ResLoginData> callback) {
         FormBody body = new FormBody.Builder()
                 .add("username", userName)
                 .add("password", password)
@@ -44,8 +42,7 @@ public class UserService
     /**
      * Ends the session on the server; the token travels in the query.
      */
-    public static void logout(RequestCallback<ResLogoutData> callback)
-    {
+    public static void logout(RequestCallback<ResLogoutData> callback) {
         FormBody body = new FormBody.Builder()
                 .add("client", "android")
                 .build();
@@ -55,8 +52,7 @@ public class UserService
     /**
      * Checks a picture captcha.
      */
-    public static void verificationCode(String verificationCode, RequestCallback<Validate> callback)
-    {
+    public static void verificationCode(String verificationCode, RequestCallback<Validate> callback) {
         FormBody body = new FormBody.Builder()
                 .add("captcha", verificationCode)
                 .build();
@@ -66,8 +62,7 @@ public class UserService
     /**
      * Asks for an SMS code for phone.
      */
-    public static void loadVerifyCode(String phone, String type, String sendType, RequestCallback<ResVerifyCodeData> callback)
-    {
+    public static void loadVerifyCode(String phone, String type, String sendType, RequestCallback<ResVerifyCodeData> callback) {
         FormBody body = new FormBody.Builder()
                 .add("phone", phone)
                 .add("type", type)
@@ -77,8 +72,7 @@ public class UserService
     }
 
     public static void submitNewPassword(String phone, String password, String confirmPassword, String verifyCode,
-                                         RequestCallback<ResRetrievePasswordData> callback)
-    {
+                                         RequestCallback<ResRetrievePasswordData> callback) {
         FormBody body = new FormBody.Builder()
                 .add("phone", phone)
                 .add("password", password)
@@ -88,55 +82,42 @@ public class UserService
         post(ApiConfig.USER_SUBMIT_NEW_PASSWORD, body, ResRetrievePasswordData.class, callback);
     }
 
-    private static synchronized OkHttpClient client()
-    {
-        if (client == null)
-        {
+    private static synchronized OkHttpClient client() {
+        if (client == null) {
             client = OkHttpHelper.getLoginsClient();
         }
         return client;
     }
 
-    private static <T> void post(String url, FormBody body, final Class<T> type, final RequestCallback<T> callback)
-    {
+    private static <T> void post(String url, FormBody body, final Class<T> type, final RequestCallback<T> callback) {
         Request request = new Request.Builder().url(url).post(body).build();
-        client().newCall(request).enqueue(new Callback()
-        {
+        client().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e)
-            {
+            public void onFailure(Call call, IOException e) {
                 deliverError(callback, "网络连接失败，请稍后重试");
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException
-            {
+            public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
-                if (!response.isSuccessful())
-                {
+                if (!response.isSuccessful()) {
                     deliverError(callback, "服务器错误(" + response.code() + ")");
                     return;
                 }
                 final T data;
-                try
-                {
+                try {
                     data = new Gson().fromJson(text, type);
-                }
-                catch (RuntimeException e)
-                {
+                } catch (RuntimeException e) {
                     deliverError(callback, "数据解析失败");
                     return;
                 }
-                if (data == null)
-                {
+                if (data == null) {
                     deliverError(callback, "数据解析失败");
                     return;
                 }
-                MAIN.post(new Runnable()
-                {
+                MAIN.post(new Runnable() {
                     @Override
-                    public void run()
-                    {
+                    public void run() {
                         callback.onSuccess(data);
                         callback.onFinish();
                     }
@@ -145,13 +126,10 @@ public class UserService
         });
     }
 
-    private static void deliverError(final RequestCallback<?> callback, final String msg)
-    {
-        MAIN.post(new Runnable()
-        {
+    private static void deliverError(final RequestCallback<?> callback, final String msg) {
+        MAIN.post(new Runnable() {
             @Override
-            public void run()
-            {
+            public void run() {
                 callback.onError(msg);
                 callback.onFinish();
             }

@@ -15,16 +15,13 @@ import okhttp3.Response;
  * Adds the common query parameters "token" (when signed in) and "app=1" to every request, as
  * Constant.geturl does for page links.
  */
-public class CommonParamsInterceptor implements Interceptor
-{
+public class CommonParamsInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) throws IOException
-    {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl.Builder url = request.url().newBuilder();
         String token = JdhShopApplication.getInstance().getToken();
-        if (!TextUtils.isEmpty(token))
-        {
+        if (!TextUtils.isEmpty(token)) {
             url.addQueryParameter("token", token);
         }
         url.addQueryParameter("app", "1");

@@ -12,22 +12,18 @@ import java.io.IOException;
  * The one back camera of the ID-photo screen. MaskSurfaceView hands it the preview surface; the
  * screen takes the picture, which is saved as a JPEG in the app's cache directory.
  */
-public class CameraHelper
-{
+public class CameraHelper {
     private static CameraHelper helper;
 
     private Camera camera;
     private SurfaceHolder holder;
     private File photoDir;
 
-    private CameraHelper()
-    {
+    private CameraHelper() {
     }
 
-    public static synchronized CameraHelper getInstance()
-    {
-        if (helper == null)
-        {
+    public static synchronized CameraHelper getInstance() {
+        if (helper == null) {
             helper = new CameraHelper();
         }
         return helper;
@@ -36,8 +32,7 @@ public class CameraHelper
     /**
      * Called when the preview surface exists: opens the camera on it and starts the preview.
      */
-    public void setSurfaceHolder(Context context, SurfaceHolder holder)
-    {
+    public void setSurfaceHolder(Context context, SurfaceHolder holder) {
         this.holder = holder;
         photoDir = context.getCacheDir();
         startPreview();
@@ -47,43 +42,33 @@ public class CameraHelper
      * Starts (or restarts) the preview, opening the camera first when it is not open yet, for
      * instance once the camera permission has been granted.
      */
-    public void startPreview()
-    {
-        if (holder == null)
-        {
+    public void startPreview() {
+        if (holder == null) {
             return;
         }
-        try
-        {
-            if (camera == null)
-            {
+        try {
+            if (camera == null) {
                 camera = Camera.open();
                 camera.setDisplayOrientation(90);
                 camera.setPreviewDisplay(holder);
             }
             camera.startPreview();
-        } catch (Exception e)
-        {
+        } catch (Exception e) {
             // No camera or no permission yet.
             closeCamera();
             e.printStackTrace();
         }
     }
 
-    public boolean isOpen()
-    {
+    public boolean isOpen() {
         return camera != null;
     }
 
-    public void focus()
-    {
-        if (camera != null)
-        {
-            try
-            {
+    public void focus() {
+        if (camera != null) {
+            try {
                 camera.autoFocus(null);
-            } catch (RuntimeException e)
-            {
+            } catch (RuntimeException e) {
                 // focus is not supported or the preview is not running
                 e.printStackTrace();
             }
@@ -93,24 +78,18 @@ public class CameraHelper
     /**
      * Takes a picture and writes the JPEG to a new file; the callback gets the file's path.
      */
-    public void tackPicture(final OnCaptureCallback callback)
-    {
-        if (camera == null)
-        {
+    public void tackPicture(final OnCaptureCallback callback) {
+        if (camera == null) {
             callback.onCapture(false, null);
             return;
         }
-        camera.takePicture(null, null, new Camera.PictureCallback()
-        {
+        camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
-            public void onPictureTaken(byte[] data, Camera camera)
-            {
+            public void onPictureTaken(byte[] data, Camera camera) {
                 File file = new File(photoDir, "idcamera_" + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(file))
-                {
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data);
-                } catch (IOException e)
-                {
+                } catch (IOException e) {
                     callback.onCapture(false, file.getAbsolutePath());
                     return;
                 }
@@ -122,16 +101,13 @@ public class CameraHelper
     /**
      * Called when the preview surface goes away.
      */
-    public void release()
-    {
+    public void release() {
         closeCamera();
         holder = null;
     }
 
-    private void closeCamera()
-    {
-        if (camera != null)
-        {
+    private void closeCamera() {
+        if (camera != null) {
             camera.stopPreview();
             camera.release();
             camera = null;

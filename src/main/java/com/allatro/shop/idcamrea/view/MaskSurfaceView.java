@@ -17,8 +17,7 @@ import com.allatro.shop.idcamrea.camrea.CameraHelper;
  * Camera preview with a capture mask: a SurfaceView that CameraHelper previews on, and over it a
  * dimmed frame around a clear window of the mask size, with tips above and below the window.
  */
-public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callback
-{
+public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callback {
     private final Paint dimPaint = new Paint();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,13 +30,11 @@ public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callba
      */
     private String isAbove;
 
-    public MaskSurfaceView(Context context)
-    {
+    public MaskSurfaceView(Context context) {
         this(context, null);
     }
 
-    public MaskSurfaceView(Context context, AttributeSet attrs)
-    {
+    public MaskSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
@@ -52,34 +49,29 @@ public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callba
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
-    public void setMaskSize(int width, int height)
-    {
+    public void setMaskSize(int width, int height) {
         maskWidth = width;
         maskHeight = height;
         invalidate();
     }
 
-    public void setTopTips(String tips)
-    {
+    public void setTopTips(String tips) {
         topTips = tips;
         invalidate();
     }
 
-    public void setBottomTips(String tips)
-    {
+    public void setBottomTips(String tips) {
         bottomTips = tips;
         invalidate();
     }
 
-    public void setIsAbove(String isAbove)
-    {
+    public void setIsAbove(String isAbove) {
         this.isAbove = isAbove;
         invalidate();
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas)
-    {
+    protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         int width = getWidth();
         int height = getHeight();
@@ -91,8 +83,7 @@ public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callba
         canvas.drawRect(0, mask.top, mask.left, mask.bottom, dimPaint);
         canvas.drawRect(mask.right, mask.top, width, mask.bottom, dimPaint);
         canvas.drawRect(mask, borderPaint);
-        if ("1".equals(isAbove))
-        {
+        if ("1".equals(isAbove)) {
             // The card lies upright in the window, so its photo sits in the upper half.
             int photoWidth = maskWidth / 2;
             int photoTop = mask.top + maskHeight / 10;
@@ -100,41 +91,34 @@ public class MaskSurfaceView extends FrameLayout implements SurfaceHolder.Callba
             canvas.drawRect(photoLeft, photoTop, photoLeft + photoWidth, photoTop + photoWidth * 5 / 4, borderPaint);
         }
         float gap = textPaint.getTextSize();
-        if (topTips != null)
-        {
+        if (topTips != null) {
             canvas.drawText(topTips, width / 2f, mask.top - gap, textPaint);
         }
-        if (bottomTips != null)
-        {
+        if (bottomTips != null) {
             canvas.drawText(bottomTips, width / 2f, mask.bottom + gap * 2, textPaint);
         }
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasWindowFocus)
-    {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Back from the permission dialog: open the camera if it could not be opened before.
-        if (hasWindowFocus && !CameraHelper.getInstance().isOpen())
-        {
+        if (hasWindowFocus && !CameraHelper.getInstance().isOpen()) {
             CameraHelper.getInstance().startPreview();
         }
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder holder)
-    {
+    public void surfaceCreated(SurfaceHolder holder) {
         CameraHelper.getInstance().setSurfaceHolder(getContext(), holder);
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
-    {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder holder)
-    {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         CameraHelper.getInstance().release();
     }
 }
