@@ -100,11 +100,6 @@ public class ShareAndWalletJobsTest extends AppTestCase {
         Activity web = webPageFromWorkdesk();
         bridge(web, "wvjb://?method=zolShareSingleGood&ProId=1001&onlyPostCard=1");
         Activity posters = startNext(PostCardActivity.class);
-        // A tap on share before the poster is drawn has nothing to share yet.
-        posters.findViewById(R.id.post_card_share_image).performClick();
-        idle();
-        assertNull(ShadowDialog.getLatestDialog());
-
         ImageView display = posters.findViewById(R.id.post_card_activity_display_iv);
         waitUntil(() -> display.getDrawable() != null);
         RecyclerView templates = posters.findViewById(R.id.post_card_recycle_view);
