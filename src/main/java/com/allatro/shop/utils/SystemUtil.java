@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -25,6 +24,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import org.json.JSONObject;
+
+import jdh.autoupdate.lib.VersionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,12 +62,7 @@ public class SystemUtil {
      * The app's versionName, or "" when unknown.
      */
     public static String getVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return VersionUtils.getVersionName(context);
     }
 
     public static String getSystemModel() {
