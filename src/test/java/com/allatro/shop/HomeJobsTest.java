@@ -255,6 +255,26 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void failedCheckDoesNotStopTheNextOne() throws Exception {
+        HomeBuyerActivity home = home("13800000001", "Shop1234");
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(Constants.getInstance(), "isAllowRequestPastDue"));
+        String token = JdhShopApplication.getInstance().getToken();
+        JdhShopApplication.getInstance().saveUserToken("app-gone");   // the customer-service config is refused
+        Constants.getInstance().getPastDue(home, true, false);
+        backend.setServiceEndDate("13800000001", LocalDate.now().minusDays(1).toString());
+        try {
+            JdhShopApplication.getInstance().saveUserToken(token);
+            waitUntil(() -> {
+                Constants.getInstance().getPastDue(home, true, false);
+                return ShadowDialog.getLatestDialog() instanceof PastDueDialog;
+            });
+            assertTrue(Constants.isPastDue);
+        } finally {
+            backend.setServiceEndDate("13800000001", LocalDate.now().plusDays(200).toString());
+        }
+    }
+
+    @Test
     public void expiredShopIsBlockedAndLoggedOutOnCancel() throws Exception {
         backend.setServiceEndDate("13800000001", LocalDate.now().minusDays(1).toString());
         try {

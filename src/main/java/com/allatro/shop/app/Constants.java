@@ -103,8 +103,8 @@ public class Constants {
     }
 
     /**
-     * Only one past-due check runs at a time. The flag is cleared here and set back to true only
-     * by the callbacks of the past-due request, so it stays false until that request reports back.
+     * Only one past-due check runs at a time. The flag is cleared here and set back to true when
+     * the check ends, whether it got its answer or failed on the way.
      */
     public void getPastDue(Activity context, boolean showDialog, boolean isShare) {
         if (!isAllowRequestPastDue) {
@@ -116,6 +116,8 @@ public class Constants {
         requestXNConfigInfo(context, (success, entity) -> {
             if (success) {
                 getPastDue(context, showDialog, isShare, entity.XiaoNengPlatformGroupId);
+            } else {
+                isAllowRequestPastDue = true;
             }
         });
     }
@@ -132,6 +134,7 @@ public class Constants {
         }
         if (TextUtils.isEmpty(token)) {
             Toast.makeText(context, "token为空，请退出程序再试", Toast.LENGTH_LONG).show();
+            isAllowRequestPastDue = true;
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
@@ -273,8 +276,8 @@ public class Constants {
             public void onSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    // ResponseID 0 means success. Any other value, or a JSON error, ends here
-                    // without calling the listener.
+                    // ResponseID 0 means success. Any other value, a JSON error or a failed
+                    // request tells the listener it failed, so the next check can run.
                     if (object.optInt("ResponseID") == 0) {
                         // 响应中含启动密钥，不输出内容
                         Log.d("XNConfig", "response received");
@@ -289,9 +292,21 @@ public class Constants {
                         if (initResult == 0) {
                             signinXn(entity);
                         }
+                    } else if (listener != null) {
+                        listener.onConfigResult(false, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onConfigResult(false, null);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (listener != null) {
+                    listener.onConfigResult(false, null);
                 }
             }
         });
