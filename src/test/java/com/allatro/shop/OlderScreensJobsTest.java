@@ -2,13 +2,16 @@ package com.allatro.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,6 +30,7 @@ import com.allatro.shop.fragment.ShopFragments;
 import com.allatro.shop.fragment.WorkDeskFragments;
 import com.allatro.shop.fragment.sellerfragment.OverviewFragment;
 import com.allatro.shop.fragments.UserFragment;
+import com.allatro.shop.http.api.ApiConfig;
 import com.allatro.shop.presenter.LoginPresenter;
 import com.allatro.shop.presenter.RetrievePasswordPresenter;
 import com.allatro.shop.ui.AccountInformationActivity;
@@ -34,6 +38,7 @@ import com.allatro.shop.ui.AccountSafeActivity;
 import com.allatro.shop.ui.BuyerHomeActivity;
 import com.allatro.shop.ui.LoginActivity;
 import com.allatro.shop.ui.SellerHomeActivity;
+import com.allatro.shop.ui.ShareQRCodeActivity;
 import com.allatro.shop.ui.StoreManagementActivity;
 import com.allatro.shop.uis.BaseWebActivity;
 import com.allatro.shop.uis.QRcodeActivity;
@@ -47,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
@@ -263,6 +269,10 @@ public class OlderScreensJobsTest extends AppTestCase {
         show(host, new ShopFragments());
         waitUntil(() -> text(host, R.id.buyer_text).length() > 0 && text(host, R.id.dai_members_today_text).length() > 0
                 && text(host, R.id.total_sales_today_text).length() > 0);
+        click(host, R.id.buyer_fenxiang);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        ImageView qr = next(ShareQRCodeActivity.class).findViewById(R.id.share_qrcode_iv);
+        assertEquals(ApiConfig.DIAN_PU + "&storeid=C1001", ShareAndWalletJobsTest.decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
         click(host, R.id.dianpu_text);
         click(next(StoreManagementActivity.class), R.id.view_store_information_text);
         assertTrue(visibleTexts(next(AccountInformationActivity.class)).containsAll(CONTACT));

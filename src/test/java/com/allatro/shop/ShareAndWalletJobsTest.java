@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +177,7 @@ public class ShareAndWalletJobsTest extends AppTestCase {
         Activity tools = startNext(MarketingToolActivity.class);
         idle();
         assertTrue(visibleTexts(tools).containsAll(Arrays.asList("推广工具", "店铺海报", "单品推广", "专题推广", "营销活动", "秒杀活动", "优惠券")));
+        assertEquals(1, Collections.frequency(visibleTexts(tools), "营销工具"));
 
         clickText(tools, "店铺海报");
         Activity posters = startNext(PostCardActivity.class);
@@ -324,7 +326,7 @@ public class ShareAndWalletJobsTest extends AppTestCase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String decode(Bitmap bitmap) throws Exception {
+    static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);

@@ -184,6 +184,10 @@ public class WebJobsTest extends AppTestCase {
         }
         navigate(page, "wvjb://?method=posPay&orderId=SO88");
         assertEquals("SO88", events.of(PosPayEvent.class).get(0).orderCode);
+        navigate(page, "wvjb://?method=posPay&orderId=");
+        assertEquals("订单号为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, events.of(PosPayEvent.class).size());
+        assertFalse(page.isFinishing());
 
         navigate(page, "wvjb://?method=showLoading");
         Dialog loading = ShadowDialog.getLatestDialog();

@@ -1304,7 +1304,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             if (str.contains("&")) {
                 tmpArr = str.split("&");
                 for (String sArr : tmpArr) {
-                    String[] tt = sArr.split("=");
+                    String[] tt = sArr.split("=", -1);
                     if (sArr.contains("method=")) {
                         method = tt[1];
                     } else if (sArr.contains("orderId=")) {

@@ -221,7 +221,7 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
             public void erweima() {
                 Intent intent = new Intent(mActivity, ShareQRCodeActivity.class);
                 Bundle bundle = new Bundle();
-                String url = "test";
+                String url = ApiConfig.DIAN_PU + "&storeid=" + userData.getShop_id();
                 bundle.putString("qrcode_url", url);
                 intent.putExtras(bundle);
                 startActivity(intent);
