@@ -327,8 +327,7 @@ public class HomeJobsTest extends AppTestCase {
             backend.setAccountState("13800000001", "4", false);
             tapTab(home, 1);
             tapTab(home, 0);   // back on the workdesk, which checks again
-            Dialog notice = waitForNotice();
-            assertTrue(texts(notice.getWindow().getDecorView()).contains("实名信息有误，请修改后重新提交"));
+            Dialog notice = waitForNotice("实名信息有误，请修改后重新提交");
             click(notice.findViewById(R.id.tv_bottom_btn));   // "去更新商家认证资料"
             assertEquals(CertificationErrorActivity.class.getName(),
                     Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -336,8 +335,7 @@ public class HomeJobsTest extends AppTestCase {
             backend.setAccountState("13800000001", "1", true);
             tapTab(home, 1);
             tapTab(home, 0);
-            notice = waitForNotice();
-            assertTrue(texts(notice.getWindow().getDecorView()).contains("我知道了"));
+            notice = waitForNotice("我知道了");
             click(notice.findViewById(R.id.tv_bottom_btn));
             waitUntil(home::isFinishing);
             assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -346,8 +344,13 @@ public class HomeJobsTest extends AppTestCase {
         }
     }
 
-    private static Dialog waitForNotice() throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+    /**
+     * Waits for a showing notice with the text. A check still running from the start may show one
+     * more notice of the previous state, so the newest notice alone is not enough.
+     */
+    private static Dialog waitForNotice(String text) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 
