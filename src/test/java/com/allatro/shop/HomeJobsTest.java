@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -49,13 +48,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -257,7 +257,7 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void failedCheckDoesNotStopTheNextOne() throws Exception {
         HomeBuyerActivity home = home("13800000001", "Shop1234");
-        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(Constants.getInstance(), "isAllowRequestPastDue"));
+        waitForChecksToEnd();
         String token = JdhShopApplication.getInstance().getToken();
         JdhShopApplication.getInstance().saveUserToken("app-gone");   // the customer-service config is refused
         Constants.getInstance().getPastDue(home, true, false);
@@ -324,6 +324,7 @@ public class HomeJobsTest extends AppTestCase {
         try {
             // The real-name data is found wrong after sign-in.
             HomeBuyerActivity home = home("13800000001", "Shop1234");
+            waitForChecksToEnd();
             backend.setAccountState("13800000001", "4", false);
             tapTab(home, 1);
             tapTab(home, 0);   // back on the workdesk, which checks again
@@ -332,6 +333,7 @@ public class HomeJobsTest extends AppTestCase {
             assertEquals(CertificationErrorActivity.class.getName(),
                     Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+            waitForChecksToEnd();
             backend.setAccountState("13800000001", "1", true);
             tapTab(home, 1);
             tapTab(home, 0);
@@ -345,9 +347,13 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     /**
-     * Waits for a showing notice with the text. A check still running from the start may show one
-     * more notice of the previous state, so the newest notice alone is not enough.
+     * Waits until no expiry check is running. A check asked for while one runs is dropped, and one
+     * that runs across a change of the account's state may answer with either state.
      */
+    private static void waitForChecksToEnd() throws Exception {
+        waitUntil(() -> ReflectionHelpers.getField(Constants.getInstance(), "isAllowRequestPastDue"));
+    }
+
     private static Dialog waitForNotice(String text) throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
@@ -410,15 +416,7 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return views(view).stream().filter(v -> v instanceof TextView && ((TextView) v).getText().length() > 0)
+                .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -60,6 +59,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -150,25 +151,12 @@ public class OlderScreensJobsTest extends AppTestCase {
 
     /** The URL last loaded by the first WebView under v, or null. */
     private static String webUrl(View v) {
-        if (v instanceof WebView) {
-            return Shadows.shadowOf((WebView) v).getLastLoadedUrl();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String url = webUrl(((ViewGroup) v).getChildAt(i));
-            if (url != null) {
-                return url;
-            }
-        }
-        return null;
+        return views(v).stream().filter(x -> x instanceof WebView).map(x -> Shadows.shadowOf((WebView) x).getLastLoadedUrl())
+                .filter(Objects::nonNull).findFirst().orElse(null);
     }
 
-    private static void badges(View v, List<View> into) {
-        if (v instanceof BadgeView) {
-            into.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            badges(((ViewGroup) v).getChildAt(i), into);
-        }
+    private static List<View> badges(View v) {
+        return views(v).stream().filter(x -> x instanceof BadgeView).collect(Collectors.toList());
     }
 
     /** Builds the activity the app started last, or fails when it started none. */
@@ -226,18 +214,12 @@ public class OlderScreensJobsTest extends AppTestCase {
         SellerHomeActivity home = screen.get();
         waitUntil(() -> "7".equals(text(home, R.id.new_members_this_month_text)) && "9".equals(text(home, R.id.total_membership_text))
                 && "247.10".equals(text(home, R.id.total_sales_today_text)) && text(home, R.id.text_address).length() > 0);
-        List<View> before = new ArrayList<>();
-        badges(home.getWindow().getDecorView(), before);
+        List<View> before = badges(home.getWindow().getDecorView());
         SwipeRefreshLayout refresh = home.findViewById(R.id.overview_swipe_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<View> after = new ArrayList<>();
-        waitUntil(() -> {
-            after.clear();
-            badges(home.getWindow().getDecorView(), after);
-            return after.stream().noneMatch(before::contains);
-        });
-        assertEquals(before.size(), after.size());
+        waitUntil(() -> badges(home.getWindow().getDecorView()).stream().noneMatch(before::contains));
+        assertEquals(before.size(), badges(home.getWindow().getDecorView()).size());
         tapTab(home, 0);
         click(home, R.id.text_address);
         Activity account = next(SellerAcountActivity.class);
