@@ -706,8 +706,9 @@ public class ShopBackend {
                 found.add(e);
             }
         }
+        // No order found: the list field comes empty.
         return obj("ResponseID", "0", "Message", "", "Data",
-                obj("Data", page(found, r.p("PageIndex"), r.p("PageSize")), "TotalCount", found.size()));
+                obj("Data", found.size() == 0 ? "" : page(found, r.p("PageIndex"), r.p("PageSize")), "TotalCount", found.size()));
     }
 
     private JsonObject chargeHistory(Req r, ShopState.Account a) {

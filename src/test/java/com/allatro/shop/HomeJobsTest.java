@@ -106,6 +106,7 @@ public class HomeJobsTest extends AppTestCase {
         bridge(web, "wvjb://?method=posPay&orderId=S0001");
         Intent cashier = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals("com.allatro.cashier.StorePayActivity", cashier.getAction());
+        assertEquals("com.allatro.cashier", cashier.getPackage());
         assertEquals("S0001", cashier.getStringExtra("orderCode"));
         assertEquals(JdhShopApplication.getInstance().getToken(), cashier.getStringExtra("token"));
 
@@ -126,12 +127,16 @@ public class HomeJobsTest extends AppTestCase {
         web.pause().stop().destroy();
         assertEquals(View.VISIBLE, tabs.getVisibility());
 
-        // Bridge events and a cashier result reach the home screen with the workdesk current.
-        EventBus.getDefault().post(new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_buyer, "#/orders"));
+        // A cashier result reaches the home screen with the workdesk current.
         EventBus.getDefault().post(new PosPayEvent("S0001"));
         Shadows.shadowOf(home).receiveResult(Shadows.shadowOf(home).getNextStartedActivity(), 1, null);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(current(home) instanceof NewWorkdeskFragment);
+        // The buyer's order list opens in the last tab, a web page.
+        EventBus.getDefault().post(new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_buyer, ApiConfig.WEB_VIEW_URL + "#/orders"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(3, tabs.getCurrentTab());
+        assertEquals(ApiConfig.WEB_VIEW_URL + "#/orders", Shadows.shadowOf((WebView) current(home).getView().findViewById(R.id.webview_zol_more)).getLastLoadedUrl());
 
         // A pushed url opens in the help-centre tab; a page's "back to home" returns to the workdesk.
         EventBus.getDefault().post(new LoadWebUrlEvent("#/notice/1", false));

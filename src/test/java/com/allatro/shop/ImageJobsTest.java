@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import com.allatro.shop.ui.BaseWebActivity;
 
 import com.google.gson.Gson;
 
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,7 +130,7 @@ public class ImageJobsTest extends AppTestCase {
         String url = awaitCallbacks(page, "onIdPhoto", 1).get(0);
         assertArrayEquals(PHOTO, download(url));
         // The page beneath, also live, neither uploaded it nor was called.
-        assertTrue(shadowOf(first).getLastLoadedUrl(), shadowOf(first).getLastLoadedUrl().startsWith("http"));
+        assertNull(shadowOf(first).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -138,6 +140,19 @@ public class ImageJobsTest extends AppTestCase {
         click(R.id.dialog_image_select_camera_btn);
         shoot(start(IDCamreaActivity.class));
         assertArrayEquals(PHOTO, download(awaitCallbacks(page, "onHead", 1).get(0)));
+    }
+
+    @Test
+    public void pagesFileChooserIsAnsweredForDownloadsAndCameraResults() throws Exception {
+        WebView page = openPage();
+        List<Uri[]> answers = new ArrayList<>();
+        // A file from Downloads whose document id is not a number goes to the page as it is.
+        Uri download = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A24");
+        choose(page, answers, new Intent().setData(download));
+        assertArrayEquals(new Uri[]{download}, answers.get(0));
+        // The camera answers OK with an empty intent: the page still gets its answer.
+        choose(page, answers, new Intent());
+        assertEquals(2, answers.size());
     }
 
     @Test
@@ -154,13 +169,24 @@ public class ImageJobsTest extends AppTestCase {
     }
 
     @Test
+    public void idCameraAsksForStorageThenForTheCamera() throws Exception {
+        app.denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IDCamreaActivity camera = Robolectric.buildActivity(IDCamreaActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(camera).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
     public void refusedUploadShowsServerMessageAndNoCallback() throws Exception {
         WebView page = openPage();
         bridge(page, "method=zolUploadIDPhoto&callback=onIdPhoto&isAbove=0");
         click(R.id.dialog_image_select_album_btn);
         pickFromAlbum(new byte[0]);
         waitUntil(() -> "未收到文件".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http"));
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -272,6 +298,18 @@ public class ImageJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page's file input opens the chooser, which answers OK with result. */
+    private static void choose(WebView page, List<Uri[]> answers, Intent result) {
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        ShadowActivity screen = shadowOf((Activity) page.getContext());
+        Intent request;
+        do {
+            request = screen.getNextStartedActivityForResult().intent;
+        }
+        while (!Intent.ACTION_CHOOSER.equals(request.getAction()));
+        screen.receiveResult(request, Activity.RESULT_OK, result);
+    }
+
     /** A tap on a view of the screen; ButterKnife takes the next tap only once the looper ran. */
     private static void tap(Activity screen, int viewId) {
         screen.findViewById(viewId).performClick();
@@ -341,21 +379,21 @@ public class ImageJobsTest extends AppTestCase {
         camera.findViewById(R.id.btn_capture).performClick();
     }
 
-    /** Waits for count calls javascript:fn('arg') of the page and returns their args. */
+    /** Waits for count calls fn("arg") of the page's script and returns their args. */
     private static List<String> awaitCallbacks(WebView page, String fn, int count) throws Exception {
-        String prefix = "javascript:" + fn + "('";
+        String prefix = fn + "(";
         List<String> args = new ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        String[] seen = {shadowOf(page).getLastLoadedUrl()};
+        String[] seen = {shadowOf(page).getLastEvaluatedJavascript()};
         waitUntil(() -> {
             // One task at a time, so that no call is overwritten by the next one unseen.
             while (!looper.isIdle() && args.size() < count) {
                 looper.runOneTask();
-                String url = shadowOf(page).getLastLoadedUrl();
-                if (!url.equals(seen[0]) && url.startsWith(prefix)) {
-                    args.add(url.substring(prefix.length(), url.length() - 2));
+                String script = shadowOf(page).getLastEvaluatedJavascript();
+                if (script != null && !script.equals(seen[0]) && script.startsWith(prefix)) {
+                    args.add((String) new JSONTokener(script.substring(prefix.length(), script.length() - 1)).nextValue());
                 }
-                seen[0] = url;
+                seen[0] = script;
             }
             return args.size() == count;
         });

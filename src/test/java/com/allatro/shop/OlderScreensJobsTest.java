@@ -19,6 +19,7 @@ import com.allatro.shop.Contract.LoginContract;
 import com.allatro.shop.Contract.RetrievePasswordContract;
 import com.allatro.shop.app.JdhShopApplication;
 import com.allatro.shop.event.BuyOrOverSwitchEvent;
+import com.allatro.shop.event.PosPayEvent;
 import com.allatro.shop.fragment.DynamicFragment;
 import com.allatro.shop.fragment.HomeFragment;
 import com.allatro.shop.fragment.MyFragmentFour;
@@ -168,6 +169,16 @@ public class OlderScreensJobsTest extends AppTestCase {
         return screen;
     }
 
+    /** A POS payment event: the home screen starts the cashier app for the order. */
+    private static Intent cashier(Activity home) {
+        EventBus.getDefault().post(new PosPayEvent("S0002"));
+        Intent started;
+        do {
+            started = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (!"com.allatro.cashier.StorePayActivity".equals(started.getAction()));
+        return started;
+    }
+
     /** Clicks a view and lets the main looper run (ButterKnife re-enables clicks from there). */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -204,6 +215,7 @@ public class OlderScreensJobsTest extends AppTestCase {
         click(home, R.id.buyer_text);
         Activity account = next(com.allatro.shop.uis.AccountInformationActivity.class);
         assertTrue(visibleTexts(account).containsAll(CONTACT));
+        assertEquals("com.allatro.cashier", cashier(home).getPackage());
         screen.pause().stop().destroy();
     }
 
@@ -231,6 +243,7 @@ public class OlderScreensJobsTest extends AppTestCase {
         Activity qr = next(QRcodeActivity.class);
         click(qr, R.id.er_weima_imageview);
         assertTrue(qr.isFinishing());
+        assertEquals("com.allatro.cashier", cashier(home).getPackage());
         screen.pause().stop().destroy();
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +88,10 @@ public class ScanPushDialogJobsTest extends AppTestCase {
         authorise(auth);
         waitUntil(auth::isFinishing);
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        // The request's log lines leave the session token out.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JdhShop")) {
+            assertFalse(item.msg, item.msg.startsWith("authLogin") && item.msg.contains(JdhShopApplication.getInstance().getToken()));
+        }
     }
 
     @Test

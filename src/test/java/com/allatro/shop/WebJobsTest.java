@@ -19,13 +19,17 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.allatro.shop.app.JdhShopApplication;
 import com.allatro.shop.base.BaseActivity;
+import com.allatro.shop.base.BaseWebFragment;
 import com.allatro.shop.dialog.BannerImageSelectDialog;
 import com.allatro.shop.dialog.BaseDilalog;
 import com.allatro.shop.dialog.ImageSelectDialog;
@@ -56,6 +60,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,13 +161,20 @@ public class WebJobsTest extends AppTestCase {
         Activity page = openPage(ApiConfig.getZolMoreTrueUrl(token));
 
         assertTrue(navigate(page, "wvjb://?method=getToken&callback=onToken"));
-        assertEquals("javascript:onToken('" + token + "')", lastLoaded(page));
+        assertEquals("onToken(" + JSONObject.quote(token) + ")", lastScript(page));
         navigate(page, "wvjb://?method=pos&callback=onPos");
-        assertEquals("javascript:onPos('0')", lastLoaded(page));
+        assertEquals("onPos(\"0\")", lastScript(page));
         navigate(page, "wvjb://?method=hasWeChat&callback=onWeChat");
-        assertEquals("javascript:onWeChat('0')", lastLoaded(page));
+        assertEquals("onWeChat(\"0\")", lastScript(page));
         navigate(page, "wvjb://?method=zolSupportMulPhoto&callback=onMul");
-        assertEquals("javascript:onMul('1')", lastLoaded(page));
+        assertEquals("onMul(\"1\")", lastScript(page));
+        // A value with a quote or a percent sign reaches the page as the same string.
+        BaseWebFragment fragment = (BaseWebFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.content_fLayout);
+        fragment.webCallback("onName", "Tom's 50% shop");
+        idle();
+        assertEquals("onName(\"Tom's 50% shop\")", lastScript(page));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((WebView) page.findViewById(R.id.web_main1)).getSettings().getMixedContentMode());
         navigate(page, "wvjb://?method=zolGotoKeTang");
         assertEquals(ApiConfig.XINSHOU + token, lastLoaded(page));
 
@@ -204,6 +216,14 @@ public class WebJobsTest extends AppTestCase {
         assertTrue(events.of(TabHideAndShowEvent.class).get(2).isShow);
         assertTrue(page.isFinishing());
         Activity other = openPage(ApiConfig.getZolMoreTrueUrl(token));
+        // A page of another site, reached from a link, gets no answer from the bridge.
+        ((WebView) other.findViewById(R.id.web_main1)).loadUrl("https://news.example/article");
+        assertTrue(navigate(other, "wvjb://?method=getToken&callback=onToken"));
+        assertNull(lastScript(other));
+        assertEquals("https://news.example/article", lastLoaded(other));
+        navigate(other, "wvjb://?method=back");
+        assertFalse(other.isFinishing());
+        ((WebView) other.findViewById(R.id.web_main1)).loadUrl(ApiConfig.getZolMoreTrueUrl(token));
         navigate(other, "wvjb://?method=back");
         assertTrue(other.isFinishing());
     }
@@ -313,6 +333,7 @@ public class WebJobsTest extends AppTestCase {
         assertEquals("用户中途取消支付", ShadowToast.getTextOfLatestToast());
         // No page callback: the page was never told "paid".
         assertEquals(pageUrl, lastLoaded(page));
+        assertNull(lastScript(page));
     }
 
     @Test
@@ -510,6 +531,10 @@ public class WebJobsTest extends AppTestCase {
 
     private static String lastLoaded(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_main1)).getLastLoadedUrl();
+    }
+
+    private static String lastScript(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.web_main1)).getLastEvaluatedJavascript();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -527,7 +528,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mActivity, "网络不给力", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -554,7 +555,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     public void initWebView() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -572,7 +573,6 @@ public abstract class BaseWebFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccess(true);
@@ -585,7 +585,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         mWebView.addJavascriptInterface(javaScriptObject, "WebViewJsBridge");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -594,7 +594,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         mWebView.setWebViewClient(webViewClient);
@@ -714,6 +714,9 @@ public abstract class BaseWebFragment extends BaseFragment {
                 mPayHandler.sendMessage(msg);
                 return true;
             } else if (url.contains("wvjb")) {
+                if (!isAppPage(webView)) {
+                    return true;
+                }
                 Message msg = new Message();
                 msg.arg1 = 1;
                 msg.obj = url.replace("wvjb://?", "");
@@ -721,6 +724,9 @@ public abstract class BaseWebFragment extends BaseFragment {
                 Logger.t("test").d(url);
                 return true;
             } else if (url.contains("app://toInvoicePay/")) {
+                if (!isAppPage(webView)) {
+                    return true;
+                }
                 Message msg = new Message();
                 msg.arg1 = 1;
                 msg.obj = url;
@@ -751,6 +757,11 @@ public abstract class BaseWebFragment extends BaseFragment {
 
 
     };
+    /** True while the WebView shows one of the app's own pages, the only ones the bridge serves. */
+    private static boolean isAppPage(WebView webView) {
+        return String.valueOf(webView.getUrl()).startsWith(ApiConfig.HOST);
+    }
+
     protected void startLoadWebView(WebView web, String url) {
     }
 
@@ -947,9 +958,13 @@ public abstract class BaseWebFragment extends BaseFragment {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                String str = "javascript:" + callback + "('" + param + "')";
+                // Only a function name is called; the value goes in as a quoted string literal.
+                if (callback == null || !callback.matches("[\\w$.]+")) {
+                    return;
+                }
+                String str = callback + "(" + JSONObject.quote(param) + ")";
                 Log.i(TAG, "javascript:  " + str);
-                mWebView.loadUrl(str);
+                mWebView.evaluateJavascript(str, null);
             }
         });
     }
@@ -1097,7 +1112,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 if (null == mUMA) {
                     return;
                 }
-                if (data == null) // If there is not data, then we may have taken a photo
+                if (data == null || data.getData() == null) // If there is not data, then we may have taken a photo
                 {
                     if (mCM != null) {
                         results = new Uri[]{Uri.parse(mCM)};
@@ -1121,7 +1136,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                         }
                     }
 // DownloadsProvider
-                    if (isDownloadsDocument(uri)) {
+                    if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(docId)) {
 
                         Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
 
@@ -1153,11 +1168,8 @@ public abstract class BaseWebFragment extends BaseFragment {
                         };
                          path = getDataColumn(context, contentUri, selection, selectionArgs);
                     }
-                    if (path == null) {
-                        return;
-                    }
-
-                    results = new Uri[]{Uri.fromFile(new File(path))};
+                    // A document with no file path (such as a non-numeric Downloads id) goes as it is.
+                    results = new Uri[]{path == null ? uri : Uri.fromFile(new File(path))};
                 }
 
             }

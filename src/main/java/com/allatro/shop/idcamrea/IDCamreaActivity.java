@@ -175,11 +175,10 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
     //请求相机和存储权限
     private void requestPermission() {
         // Each permission has its own request code so onRequestPermissionsResult can tell the two
-        // apart.
+        // apart. One request at a time: the camera is asked once storage is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
-        }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMREA);
         }
     }
@@ -191,6 +190,8 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
         if((requestCode==STORAGE_REQUEST_CODE||requestCode==CAMREA)&&grantResults.length>0&&grantResults[0]!= PackageManager.PERMISSION_GRANTED){
             finish();
             Toast.makeText(this,"\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5fc5\u987b\u6253\u5f00",Toast.LENGTH_SHORT).show();
+        } else if (requestCode == STORAGE_REQUEST_CODE && grantResults.length > 0) {
+            requestPermission();
         }
     }
 }

@@ -34,12 +34,12 @@ public class RetrievePasswordPresenter extends BaseMvpPresenter<RetrievePassword
             return;
         }
 
-        if ((password.length() >= 6) && (password.length() <= 18) && StringUtils.isBlank(password)) {
+        if ((password.length() < 6) || (password.length() > 18) || StringUtils.isBlank(password)) {
             view.verifyInputResults(false);
             return;
         }
 
-        if (confirmPassword.length() >= 6 && confirmPassword.length() <= 18 && StringUtils.isBlank(confirmPassword)) {
+        if (confirmPassword.length() < 6 || confirmPassword.length() > 18 || StringUtils.isBlank(confirmPassword)) {
             view.verifyInputResults(false);
             return;
         }

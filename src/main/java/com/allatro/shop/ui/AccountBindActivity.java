@@ -110,6 +110,7 @@ public class AccountBindActivity extends ImmerseAppCompatActivity implements Vie
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("++++", ex.toString());
+                Toast.makeText(AccountBindActivity.this, "网络不给力", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -171,6 +171,8 @@ public class AccountInformationActivity extends ImmerseAppCompatActivity impleme
                 if (response.isSuccessful()){
                     String str = response.body().string();
                     callback.onResponse(str);
+                } else {
+                    response.close();
                 }
             }
         });

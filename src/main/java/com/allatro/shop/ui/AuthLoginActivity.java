@@ -116,8 +116,8 @@ public class AuthLoginActivity extends ImmerseAppCompatActivity
         }
         String str = js.toString();
         params.setBodyContent(str);
-        LogUtils.e("authLogin" + str);
-        LogUtils.e("authLogin" + params.toJSONString());
+        LogUtils.e("authLogin" + testParams.get("Code"));
+        LogUtils.e("authLogin" + params.getUri());
         LogUtils.e("authLogin" + ApiConfig.AUTH_LOGIN);
         // dismissLoadDialog runs both in each outcome and again in onFinished, which xUtils calls
         // after success, error or cancel.
@@ -134,8 +134,8 @@ public class AuthLoginActivity extends ImmerseAppCompatActivity
                     int responseID = jsonObject.getInt("ResponseID");
                     String Message = jsonObject.getString("Message");
                     // ResponseID 0 means authorised. Any other value shows Message as a toast and
-                    // in a dialog that leads back to scanning. If either key is absent, the
-                    // exception is only printed and nothing is shown.
+                    // in a dialog that leads back to scanning. A reply without either key shows
+                    // that the authorisation failed.
                     if(responseID == 0)
                     { // 授权成功
                         ToastUtil.showToast("授权成功");
@@ -149,6 +149,7 @@ public class AuthLoginActivity extends ImmerseAppCompatActivity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    ToastUtil.showToast("授权失败");
                 }
             }
 
@@ -157,6 +158,7 @@ public class AuthLoginActivity extends ImmerseAppCompatActivity
             {
                 throwable.printStackTrace();
                 dismissLoadDialog();
+                ToastUtil.showToast("网络不给力");
 
             }
 

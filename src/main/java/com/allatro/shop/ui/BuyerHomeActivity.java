@@ -251,6 +251,7 @@ public class BuyerHomeActivity extends BaseActivity {
     public void PosPayEventBus(PosPayEvent event) {
         Intent intent = new Intent();
         intent.setAction("com.allatro.cashier.StorePayActivity");
+        intent.setPackage("com.allatro.cashier");
         Bundle bundle = new Bundle();
         bundle.putString("token", JdhShopApplication.getInstance().getToken());
         bundle.putString("orderCode", event.orderCode);

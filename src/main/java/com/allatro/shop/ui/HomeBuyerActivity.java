@@ -255,6 +255,8 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                             // The body is read and dropped, and failures are only printed.
                             if (response.isSuccessful()) {
                                 response.body().string();
+                            } else {
+                                response.close();
                             }
                         }
                     });
@@ -457,14 +459,14 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
     }
 
     /**
-     * Event types 1, 3 and 4 select tabs 4, 2 and 1, and other types are ignored. The 50 ms delay
+     * Event types 1, 3 and 4 select tabs 3, 2 and 1, and other types are ignored. The 50 ms delay
      * lets the tab switch settle before the fragment is looked up; only a BaseWebFragment loads
      * the url.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void SwitchBuyerEventBus(final SwitchFragmentEvent event) {
         if (event.type == 1) {
-            mTabHost.setCurrentTab(4);
+            mTabHost.setCurrentTab(3);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentTab);
@@ -497,9 +499,10 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
     public void PosPayEventBus(final PosPayEvent event) {
 
         Intent intent = new Intent();
-        // This is an implicit intent found by its action string. The token and order code travel
-        // as extras.
+        // The cashier app is found by its action string within its own package only. The token and
+        // order code travel as extras.
         intent.setAction("com.allatro.cashier.StorePayActivity");
+        intent.setPackage("com.allatro.cashier");
 
         Bundle bundle = new Bundle();
         String accessToken = JdhShopApplication.getInstance().getToken();
@@ -597,6 +600,8 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                 if (response.isSuccessful()) {
                     String data = response.body().string();
                     callback.onResponse(data);
+                } else {
+                    response.close();
                 }
             }
         });

@@ -193,6 +193,7 @@ public class SellerHomeActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.setAction(Appid);
+        intent.setPackage("com.allatro.cashier");
 
         Bundle bundle = new Bundle();
         bundle.putString("token", JdhShopApplication.getInstance().getToken());

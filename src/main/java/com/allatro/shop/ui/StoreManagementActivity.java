@@ -165,6 +165,8 @@ public class StoreManagementActivity extends ImmerseAppCompatActivity
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     callback.onResponse(result);
+                } else {
+                    response.close();
                 }
             }
         });

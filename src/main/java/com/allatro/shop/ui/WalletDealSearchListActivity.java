@@ -202,6 +202,11 @@ public class WalletDealSearchListActivity extends BaseActivity implements View.O
                                 adapter.setPage(adapter.getPage() + 1);
                             }
                         } else {
+                            // A new search with no rows drops the previous search's rows.
+                            if (adapter.getPage() == 1) {
+                                adapter.getDatas().clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             recyclerView.setLoadingMoreEnabled(false);
                             LogUtils.show("需要格式化的字段为空，没有加载更多");
                         }

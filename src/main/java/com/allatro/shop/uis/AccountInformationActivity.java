@@ -163,6 +163,8 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
                 if (response.isSuccessful()) {
                     String res = response.body().string();
                     callback.onResponse(res);
+                } else {
+                    response.close();
                 }
 
             }

@@ -195,12 +195,14 @@ public class SellerAcountActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx responses reach neither callback method, so the caller is never told
-                // about them.
+                // about them; they are closed.
                 if(response.isSuccessful()){
                     // string() reads the whole body into memory and can be called only once per
                     // response.
                     String bodyString = response.body().string();
                     callback.onResponse(bodyString);
+                } else {
+                    response.close();
                 }
 
             }
