@@ -165,6 +165,7 @@ public class ScanPushDialogJobsTest extends AppTestCase {
             PushManager.getInstance().deliverMessage(app, ("{\"message\":\"m\",\"type\":" + type + ",\"data\":\"" + type + "\"}").getBytes());
         }
         PushManager.getInstance().deliverMessage(app, "not json".getBytes());
+        PushManager.getInstance().deliverMessage(app, new byte[0]);
 
         List<Notification> notifications = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         List<String> urls = new ArrayList<>();
@@ -175,7 +176,7 @@ public class ScanPushDialogJobsTest extends AppTestCase {
         for (int type = 1; type <= 8; type++) {
             expected.add(prefixes[type - 1] + type + "&app=1&token=");
         }
-        // each notification keeps its own page; the non-JSON payload posts nothing
+        // each notification keeps its own page; the non-JSON and empty payloads post nothing
         assertEquals(expected.size(), urls.size());
         assertTrue(urls.containsAll(expected));
     }

@@ -82,11 +82,15 @@ public class DemoIntentService extends GTIntentService {
             }
 
             Gson      gson = new Gson();
-            // The payload must be JSON shaped like PushClientId; malformed text is only logged.
+            // The payload must be JSON shaped like PushClientId; malformed or empty text is only
+            // logged.
             PushClientId pushClientId;
             try {
                 pushClientId = gson.fromJson(data, PushClientId.class);
             } catch (JsonSyntaxException e) {
+                pushClientId = null;
+            }
+            if (pushClientId == null) {
                 Log.e(TAG, "receiver payload is not JSON: " + data);
                 return;
             }
