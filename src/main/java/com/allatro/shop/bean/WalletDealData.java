@@ -344,7 +344,7 @@ public class WalletDealData implements Serializable {
      * One product line of the order. Fields are declared both before and after the first
      * accessors.
      */
-    public static class OrderDetailsBean {
+    public static class OrderDetailsBean implements Serializable {
         private String ProName;
         /**
          * A sub-order code, kept apart from the parent OrderCode.
