@@ -28,15 +28,15 @@ public class CookieInterceptor implements Interceptor {
         }
 
         //这里获取请求返回的cookie
-        for (String string : originalResponse.headers("Cookie")) {
+        for (String string : originalResponse.headers("Set-Cookie")) {
             if (string.startsWith("JDH_TOKEN=")){
                 String cookieTemp = string.split(";")[0];
                 Logger.d("coolie saved");
                 if (!TextUtils.isEmpty(cookieTemp)) {
                     application.saveCookie(cookieTemp);
                     // For "JDH_TOKEN=abc" the saved token is "abc", the second piece after
-                    // splitting on "=".
-                    application.saveUserToken(cookieTemp.split("=")[1]);
+                    // splitting on "=" ("" for an empty value).
+                    application.saveUserToken(cookieTemp.split("=", -1)[1]);
                 }
 
             }
