@@ -80,8 +80,8 @@ public class ReqOkHttp {
             buidler.setType(MultipartBody.FORM);
             //追加参数
             for (String key : params.keySet()) {
-                // A null value throws on toString. The catch below only logs it, so nothing is
-                // sent and callBack is never called.
+                // A null value throws on toString. The catch below logs it and reports it to
+                // callBack, and nothing is sent.
                 Object object = params.get(key);
                 if (!(object instanceof File)) {
                     buidler.addFormDataPart(key, object.toString());
@@ -128,13 +128,15 @@ public class ReqOkHttp {
                         successCallBack((T) responseBody, callBack);
                     } else {
                         // A non-2xx status reports the same message as a network failure.
+                        response.close();
                         failedCallBack("请检查网络", callBack);//请求失败
                     }
                 }
             });
         } catch (Exception e) {
-            // Exceptions while building the request are only logged; callBack receives nothing.
+            // Exceptions while building the request are logged and reported to callBack.
             Log.e(TAG, e.toString());
+            failedCallBack(e.toString(), callBack);
         }
 
     }
