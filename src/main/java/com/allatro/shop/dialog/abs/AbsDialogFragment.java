@@ -64,7 +64,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
         if (!isAdded()){
             // The subclass's class name is the tag, so every instance of one subclass uses the
             // same tag.
-            show(manager,getClass().getName());
+            showNow(manager,getClass().getName());
         }
     }
 
