@@ -272,7 +272,8 @@ public class PostCardActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap to external Pictures, inserts it into the media store and broadcasts a
-     * scan of the folder. Write and insert failures are only logged.
+     * scan of the folder. A failed write shows a failure toast and stops there; insert failures
+     * are only logged.
      */
     public void saveBitmap(Bitmap bitmap) {
         // 首先保存图片
@@ -281,9 +282,9 @@ public class PostCardActivity extends AppCompatActivity {
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        // A random name such as "0.7316…png" keeps repeated saves from overwriting each other; a
+        // A random name such as "0.7316…jpg" keeps repeated saves from overwriting each other; a
         // collision is unlikely but not excluded.
-        String fileName = Math.random()+".png";
+        String fileName = Math.random()+".jpg";
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -292,6 +293,8 @@ public class PostCardActivity extends AppCompatActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this,"保存失败",Toast.LENGTH_SHORT).show();
+            return;
         }
         // 其次把文件插入到系统图库
         try {
