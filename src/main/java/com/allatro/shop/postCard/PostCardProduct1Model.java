@@ -233,10 +233,11 @@ public class PostCardProduct1Model extends PostCardModel {
     }
 
     /**
-     * A failed load only shows a toast. Its flag stays false, so the delegate is not called for
-     * this build.
+     * A failed load hides the spinner and shows a toast. Its flag stays false, so the delegate is
+     * not called for this build.
      */
     private void showErrorMsg(){
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(JdhShopApplication.getInstance(),"图片加载失败,请稍后再试",Toast.LENGTH_LONG).show();
     }
 }

@@ -153,9 +153,11 @@ public class PostCardShopVisitingModel extends PostCardModel {
     }
 
     /**
-     * A failed load only shows a toast, so the delegate is never called for this build.
+     * A failed load hides the spinner and shows a toast; the delegate is never called for this
+     * build.
      */
     private void showErrorMsg(){
+        progressBar.setVisibility(View.GONE);
         Toast.makeText(JdhShopApplication.getInstance(),"图片加载失败,请稍后再试",Toast.LENGTH_LONG).show();
     }
 }
