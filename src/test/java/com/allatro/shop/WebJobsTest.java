@@ -39,6 +39,7 @@ import com.allatro.shop.event.PayEvent;
 import com.allatro.shop.event.PosPayEvent;
 import com.allatro.shop.event.SwitchFragmentEvent;
 import com.allatro.shop.event.TabHideAndShowEvent;
+import com.allatro.shop.fragment.CartFragment;
 import com.allatro.shop.http.api.ApiConfig;
 import com.allatro.shop.identification.CertificationActivity;
 import com.allatro.shop.pay.PaymentNotificationActivity;
@@ -68,6 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +140,21 @@ public class WebJobsTest extends AppTestCase {
         page.findViewById(R.id.web_error_returnTV).performClick();
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The cart page hides its progress once loaded and leaves the session token out of the log. */
+    @Test
+    public void cartPageLoadsWithoutLoggingTheToken() throws Exception {
+        signIn();
+        String token = JdhShopApplication.getInstance().getToken();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CartFragment()).commitNow();
+        WebView web = host.findViewById(R.id.webview_cart);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&token=" + token));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, host.findViewById(R.id.cart_progress_layout).getVisibility());
+        assertEquals(1, ShadowLog.getLogsForTag("FINISH").size());
+        assertFalse(ShadowLog.getLogsForTag("FINISH").get(0).msg.contains(token));
     }
 
     @Test

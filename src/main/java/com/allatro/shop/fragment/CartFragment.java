@@ -32,7 +32,7 @@ public class CartFragment extends BaseWebFragment {
 
     @Override
     protected void finishLoadWebView(WebView view, String url) {
-        Log.w("FINISH", "onPageFinished :: " + url);
+        Log.w("FINISH", "onPageFinished :: " + url.replaceAll("token=[^&#]*", "token=***"));
         super.finishLoadWebView(view,url);
         // Runs after every finished load. Hiding an already hidden view changes nothing.
         cart_progress_layout.setVisibility(View.GONE);
