@@ -29,6 +29,7 @@ import com.allatro.shop.fragment.PurchasingCenterFragment;
 import com.allatro.shop.fragment.ShopFragments;
 import com.allatro.shop.fragment.WorkDeskFragments;
 import com.allatro.shop.fragment.sellerfragment.OverviewFragment;
+import com.allatro.shop.fragments.HomeFragments;
 import com.allatro.shop.fragments.UserFragment;
 import com.allatro.shop.http.api.ApiConfig;
 import com.allatro.shop.presenter.LoginPresenter;
@@ -303,6 +304,21 @@ public class OlderScreensJobsTest extends AppTestCase {
         Activity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         click(safe, R.id.iv_base_back);
         assertTrue(safe.isFinishing());
+    }
+
+    /** The fragments the system builds again on rotation or restore; the user tab keeps one dashboard. */
+    @Test
+    public void olderFragmentsAreBuiltAgainOnRecreation() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
+        for (Fragment f : new Fragment[]{new MyFragmenttwo(host), new MyFragmentthree(host), new MyFragmentFour(host), new UserFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        }
+        waitUntil(() -> text(host, R.id.buyer_text).length() > 0);
+        screen.recreate();
+        waitUntil(() -> text(screen.get(), R.id.buyer_text).length() > 0);
+        Fragment user = screen.get().getSupportFragmentManager().getFragments().get(3);
+        assertEquals(1, user.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragments).count());
     }
 
     /** J27: login asks for the captcha after failed attempts and passes with it; password reset. */

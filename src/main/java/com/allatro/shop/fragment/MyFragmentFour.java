@@ -16,14 +16,16 @@ public class MyFragmentFour extends Fragment
 {
     private Context ctx;
     /**
-     * The only constructor. The context it is given is used for inflation.
+     * The fragment manager re-creates the fragment through the no-argument constructor; the view
+     * is inflated with the fragment's own context either way.
      */
+    public MyFragmentFour(){}
     public MyFragmentFour(Context c){ctx=c;}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v=View.inflate(ctx, R.layout.fragment_my04, null);
+        View v=View.inflate(getContext(), R.layout.fragment_my04, null);
 
         // LoginActivity starts every time this view is created, re-creation included.
         startActivity(new Intent(getContext(), LoginActivity.class));

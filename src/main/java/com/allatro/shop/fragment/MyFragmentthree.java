@@ -13,14 +13,15 @@ import com.allatro.shop.R;
 public class MyFragmentthree extends Fragment
 {
     private Context ctx;
+    public MyFragmentthree(){}
     public MyFragmentthree(Context c){ctx=c;}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // Inflated with the stored context and no parent, so the root's layout params are not
+        // Inflated with the fragment's context and no parent, so the root's layout params are not
         // applied.
-        View v=View.inflate(ctx, R.layout.fragment_my03, null);
+        View v=View.inflate(getContext(), R.layout.fragment_my03, null);
         return v;
     }
 }

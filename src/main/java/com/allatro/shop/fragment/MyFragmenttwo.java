@@ -14,12 +14,13 @@ import com.allatro.shop.R;
 public class MyFragmenttwo extends Fragment
 {
     private Context ctx;
+    public MyFragmenttwo(){}
     public MyFragmenttwo(Context c){ctx=c;}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v=View.inflate(ctx, R.layout.fragment_my01, null);
+        View v=View.inflate(getContext(), R.layout.fragment_my01, null);
 
 
         LinearLayout linearLayout =  v.findViewById(R.id.Fragment01Linear);
