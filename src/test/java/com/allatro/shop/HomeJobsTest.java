@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -213,6 +214,14 @@ public class HomeJobsTest extends AppTestCase {
         click(home.findViewById(R.id.text_action_reload));
         waitUntil(() -> visibleTexts(home).contains("我的客户"));
         assertFalse(visibleTexts(home).contains("重新加载"));
+    }
+
+    @Test
+    public void workdeskWithoutASignedInUserAsksToStartAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewWorkdeskFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertEquals("token为空，请退出程序再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

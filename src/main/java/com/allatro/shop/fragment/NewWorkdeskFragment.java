@@ -329,6 +329,10 @@ public class NewWorkdeskFragment extends ImmersionFragment {
         String cmd = "api/Product/RGetProductAuthority";
         RequestParams params = new RequestParams(ApiConfig.HOST + cmd);
         ZOLUserBean userBean = JdhShopApplication.getInstance().getShareInstance();
+        // Without a user no request is sent, as in onLoadingDatas.
+        if (userBean == null) {
+            return;
+        }
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("token", userBean.getToken());
         jsonParams.put("Platform", "2");
