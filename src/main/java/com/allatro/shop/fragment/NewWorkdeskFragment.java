@@ -296,14 +296,12 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                     // Shop info is parsed from the "Data" object.
                     JSONObject ja = new JSONObject(result).optJSONObject("Data");
                     ZOLShopInfoBean bean = new Gson().fromJson(ja.toString(), ZOLShopInfoBean.class);
-                    // Empty logos get the default only on the bound bean. The cached copy is the
-                    // raw Data JSON, so a cached ShopLogo can still be empty, and the
-                    // marketing-tool click treats that as incomplete and reloads.
+                    // Empty logos get the default, on the bound bean and on the cached copy.
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
                     }
                     JdhShopApplication.getInstance().saveClubSN(bean.ClubSN);
-                    UserUtil.saveShopInfoBean(context, ja.toString());
+                    UserUtil.saveShopInfoBean(context, new Gson().toJson(bean));
                     dataBinding.setShopinfo(bean);
                     dataBinding.executePendingBindings();
 
@@ -446,14 +444,13 @@ public class NewWorkdeskFragment extends ImmersionFragment {
             public void onSuccess(String result) {
                 LogUtils.show("Result=" + result);
                 try {
-                    // Only the raw Data JSON is cached. The default logo set on the bean is not
-                    // stored.
+                    // The bean is cached with the default logo set.
                     JSONObject ja = new JSONObject(result).optJSONObject("Data");
                     ZOLShopPostCardBGBean bean = new Gson().fromJson(ja.toString(), ZOLShopPostCardBGBean.class);
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
                     }
-                    UserUtil.savePostCardProduct(context, ja.toString());
+                    UserUtil.savePostCardProduct(context, new Gson().toJson(bean));
                 } catch (JSONException e) {
                     Toast.makeText(getActivity(), "获取店铺海报失败，请稍后再试", Toast.LENGTH_LONG).show();
                     LogUtils.show(e);

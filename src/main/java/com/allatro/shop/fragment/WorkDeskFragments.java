@@ -200,7 +200,7 @@ public class WorkDeskFragments extends BaseFragment implements View.OnClickListe
                     }
 
                     //保存海报数据
-                    UserUtil.savePostCardProduct(getHoldingActivity(), dataJson.toString());
+                    UserUtil.savePostCardProduct(getHoldingActivity(), new Gson().toJson(zolShopPostCardBGBean));
 
                 } catch (JSONException e) {
                     Toast.makeText(getActivity(), "获取店铺海报失败，请稍后再试", Toast.LENGTH_LONG).show();
@@ -288,7 +288,7 @@ public class WorkDeskFragments extends BaseFragment implements View.OnClickListe
                     //保存俱乐部编号
                     JdhShopApplication.getInstance().saveClubSN(zolShopInfoBean.ClubSN);
 
-                    UserUtil.saveShopInfoBean(getHoldingActivity(), dataJson.toString());
+                    UserUtil.saveShopInfoBean(getHoldingActivity(), new Gson().toJson(zolShopInfoBean));
 
                     // The poster request starts only after shop info has been parsed. A successful
                     // refresh therefore ends the spinner in getShopBg, not here.
