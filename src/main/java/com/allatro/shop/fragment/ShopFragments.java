@@ -307,6 +307,8 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                                 }
                             }
                         });
+                    } else {
+                        response.close();
                     }
 
                 } catch (JSONException e) {
@@ -441,6 +443,8 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                 if (response.isSuccessful()) {
                     final String str = response.body().string();
                     httpCallback.onResponse(str);
+                } else {
+                    response.close();
                 }
             }
         });

@@ -208,6 +208,8 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                     badgeView1.setBadgeCount(Integer.parseInt(data));
                                 }});
 
+                        } else {
+                            response.close();
                         }
                     }
                 } catch (JSONException e) {
@@ -711,6 +713,8 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                     // this class switches to the UI thread before touching views.
                     String string = response.body().string();
                     callback.onResponse(string);
+                } else {
+                    response.close();
                 }
             }
         });
