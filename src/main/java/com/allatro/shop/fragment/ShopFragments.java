@@ -144,6 +144,10 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dianpu_text:
+                // userData is null until the login info has come in, and after an error reply.
+                if (userData == null) {
+                    break;
+                }
                 Intent intent = new Intent(getContext(),StoreManagementActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data",userData);
@@ -151,7 +155,9 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.dianpu_id:
-                BaseWebActivity.actionStart(mActivity, ApiConfig.DIAN_PU + JdhShopApplication.getInstance().getToken() + "&storeid=" + userData.getShop_id());
+                if (userData != null) {
+                    BaseWebActivity.actionStart(mActivity, ApiConfig.DIAN_PU + JdhShopApplication.getInstance().getToken() + "&storeid=" + userData.getShop_id());
+                }
                 break;
             case R.id.buyer_fenxiang:
                 share();
@@ -200,6 +206,9 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
 
 
     private void share() {
+        if (userData == null) {
+            return;
+        }
         ShareUtils.share(mActivity, userData, new ShareUtils.SharePlatformCallback() {
             @Override
             public void lianxiren() {

@@ -22,6 +22,7 @@ import com.allatro.shop.app.JdhShopApplication;
 import com.allatro.shop.base.BaseFragment;
 import com.allatro.shop.bean.ZOLShopInfoBean;
 import com.allatro.shop.bean.ZOLShopPostCardBGBean;
+import com.allatro.shop.bean.ZOLUserBean;
 import com.allatro.shop.event.FinishPageEvent;
 import com.allatro.shop.event.RefreshShopInfoEvent;
 import com.allatro.shop.http.api.ApiConfig;
@@ -335,8 +336,10 @@ public class WorkDeskFragments extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Each web page is the common header, the session token and "&jdhVersion=2", followed by a
-        // path per button. Cases that return never open BaseWebActivity.
-        String sessionId = JdhShopApplication.getInstance().getShareInstance().token;
+        // path per button. Cases that return never open BaseWebActivity, and without a session no
+        // page opens.
+        ZOLUserBean userBean = JdhShopApplication.getInstance().getShareInstance();
+        String sessionId = userBean == null ? null : userBean.token;
         String url = ApiConfig.ZOL_WEB_HEADER + sessionId + "&jdhVersion=2";
         ZOLShopInfoBean zolShopInfoBean = UserUtil.getShopInfoBean(getHoldingActivity());
         // Paired ids ending in _basic open the same page as the professional-edition button.
@@ -431,6 +434,9 @@ public class WorkDeskFragments extends BaseFragment implements View.OnClickListe
 
                 }
                 return;
+        }
+        if (userBean == null) {
+            return;
         }
         BaseWebActivity.actionStart(mActivity, url);
     }

@@ -397,6 +397,10 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.seller_imageview:
+                // userData is null until the shop profile has come in, and after an error reply.
+                if (userData == null) {
+                    break;
+                }
                 // Both the logo and the shop name open SellerAcountActivity with the same "data"
                 // extra. putSerializable compiles because UserData is Serializable.
                 Intent make_orde_buy_Submit_orders=new Intent(getContext(),SellerAcountActivity.class);
@@ -406,6 +410,9 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                 startActivity(make_orde_buy_Submit_orders);
                 break;
             case R.id.text_address:
+                if (userData == null) {
+                    break;
+                }
                 Intent text_address=new Intent(getContext(),SellerAcountActivity.class);
                 Bundle bundle1=new Bundle();
                 bundle1.putSerializable("data", userData);
@@ -413,7 +420,9 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                 startActivity(text_address);
                 break;
             case R.id.seller_fenxi:
-                ShareUtils.share(mActivity,userData);
+                if (userData != null) {
+                    ShareUtils.share(mActivity,userData);
+                }
                 break;
             case R.id.relative_store_data:
                 BaseWebActivity.actionStart(mActivity, ApiConfig.STOREDATA+JdhShopApplication.getInstance().getToken());
