@@ -31,6 +31,7 @@ import com.allatro.shop.fragment.WorkDeskFragments;
 import com.allatro.shop.fragment.sellerfragment.OverviewFragment;
 import com.allatro.shop.fragments.HomeFragments;
 import com.allatro.shop.fragments.UserFragment;
+import com.allatro.shop.fragments.sellerfragment.OverviewFragments;
 import com.allatro.shop.http.api.ApiConfig;
 import com.allatro.shop.presenter.LoginPresenter;
 import com.allatro.shop.presenter.RetrievePasswordPresenter;
@@ -47,6 +48,7 @@ import com.allatro.shop.uis.SellerAcountActivity;
 import com.allatro.shop.view.BadgeView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,9 +64,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -128,6 +132,28 @@ public class OlderScreensJobsTest extends AppTestCase {
         presenter.attachView(view);
         view.run(presenter::login);
         return view.done;
+    }
+
+    /** What ended threads other than the test's: a reply's callback runs on its own thread. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler handler;
+
+    @Before
+    public void catchCrashes() {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Runs the main looper while replies come in for a second; none of them may have crashed a thread. */
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** Signs in as the app does at its start with a saved account. */
@@ -319,6 +345,51 @@ public class OlderScreensJobsTest extends AppTestCase {
         waitUntil(() -> text(screen.get(), R.id.buyer_text).length() > 0);
         Fragment user = screen.get().getSupportFragmentManager().getFragments().get(3);
         assertEquals(1, user.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragments).count());
+    }
+
+    /**
+     * Signed out: the older dashboards' requests are refused, and taps that need the shop's data or
+     * the session open nothing.
+     */
+    @Test
+    public void olderScreensWithoutASession() throws Exception {
+        JdhShopApplication.getInstance().logout();
+        Fragment[] screens = {new ShopFragments(), new OverviewFragments(), new WorkDeskFragments()};
+        int[][] taps = {{R.id.dianpu_text, R.id.dianpu_id, R.id.buyer_fenxiang},
+                {R.id.seller_imageview, R.id.text_address, R.id.seller_fenxi}, {R.id.workdesk_order_manage_ll}};
+        List<FragmentActivity> hosts = new ArrayList<>();
+        for (Fragment screen : screens) {
+            hosts.add(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+            show(hosts.get(hosts.size() - 1), screen);
+        }
+        settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < taps.length; i++) {
+            for (int id : taps[i]) {
+                click(hosts.get(i), id);
+            }
+        }
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The older dashboards left while their replies are on the way and their pulled refresh is due. */
+    @Test
+    public void olderDashboardsLeftBeforeTheirReplies() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] dashboards = {new ShopFragments(), new OverviewFragments()};
+        int[] refreshers = {R.id.my_swipe_refresh_layout, R.id.overview_swipe_refresh_layout};
+        for (int i = 0; i < dashboards.length; i++) {
+            show(host, dashboards[i]);
+            SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(host.findViewById(refreshers[i]), "mListener");
+            refresh.onRefresh();
+            synchronized (backend) {   // the backend answers once the dashboard is gone
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the reload goes out
+                refresh.onRefresh();
+                host.getSupportFragmentManager().beginTransaction().remove(dashboards[i]).commitNow();
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        settle();
     }
 
     /** J27: login asks for the captcha after failed attempts and passes with it; password reset. */

@@ -118,6 +118,10 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view is gone when the fragment was left within the delay.
+                        if (getView() == null) {
+                            return;
+                        }
                         setSHOP_BUYER_URL();
                         setSHOPDAYSDATA_URL();
                         setOrderCount("1");
@@ -259,9 +263,13 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                         JSONObject jsonObject = new JSONObject(str);
                         String data = jsonObject.getString("data");
                         userData = (UserData) DataFactory.getInstanceByJson(UserData.class, data);
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // An error reply has no data; the view is gone once the fragment is left.
+                                if (userData == null || getView() == null) {
+                                    return;
+                                }
                                 BuyerText.setText(userData.getShop_name());
                             }
                         });
@@ -300,9 +308,12 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                         /** 网址 */
                         String url1 = jsonObject.getString("url");
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 BadgeView badgeView = new BadgeView(getActivity());
                                 badgeView.setTargetView(XiaoxiImage);
                                 badgeView.setBadgeMargin(0, -2, 1, 0);
@@ -346,15 +357,23 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
                 if (response != null) {
                     String str = response.body().string();
                     LogUtils.show("string数据:" + str);
-                    Gson gson = new Gson();
-                    orderYesterday = gson.fromJson(str, OrderYesterday.class);
-                    final String TodayTotalAmount = orderYesterday.getObj().getTodayTotalAmount();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            TotalSalesTodayText.setText(TodayTotalAmount);
-                        }
-                    });
+                    try {
+                        Gson gson = new Gson();
+                        orderYesterday = gson.fromJson(str, OrderYesterday.class);
+                        final String TodayTotalAmount = orderYesterday.getObj().getTodayTotalAmount();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getView() == null) {
+                                    return;
+                                }
+                                TotalSalesTodayText.setText(TodayTotalAmount);
+                            }
+                        });
+                    } catch (Exception e) {
+                        // An error reply is not JSON or has no obj.
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -375,7 +394,7 @@ public class ShopFragments extends BaseFragment implements View.OnClickListener 
             public void onResponse(String res) {
                 LogUtils.show("res数据:" + res);
                 if (res != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {

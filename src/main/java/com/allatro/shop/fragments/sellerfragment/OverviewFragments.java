@@ -142,6 +142,10 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view is gone when the fragment was left within the delay.
+                        if (getView() == null) {
+                            return;
+                        }
                         // Same seven loads as the first display below. They run concurrently, so
                         // the order here does not fix the order in which views update.
                         setSHOP_SELLER_URL();
@@ -194,9 +198,13 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                             int error_code = jsonObject.getInt("error_code");
                             final String data = jsonObject.getString("data");
                             String url = jsonObject.getString("url");
-                            getActivity().runOnUiThread ( new Runnable () {
+                            mActivity.runOnUiThread ( new Runnable () {
                                 @Override
-                                public void run() { final BadgeView badgeView1 = new BadgeView(getActivity());
+                                public void run() {
+                                    if (getView() == null) {
+                                        return;
+                                    }
+                                    final BadgeView badgeView1 = new BadgeView(getActivity());
                                     badgeView1.setTargetView( SellerXiaoxi);
                                     badgeView1.setBadgeMargin(0, 0, 8, 0);
                                     badgeView1.setBackgroundResource( R.mipmap.yuanquan);
@@ -239,20 +247,28 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
             public void onResponse(Call call, Response response) throws IOException {
                 if (response!=null){
                     String  string = response.body().string();
-                    Gson gson=new Gson();
-                    orderYesterday = gson.fromJson(string, OrderYesterday.class);
-                    // Values are read on the worker thread and captured as finals, so the UI
-                    // runnable needs nothing further from the response.
-                    final String YesterdayOrderCount = orderYesterday.getObj().getYesterdayOrderCount();
-                    final String TodayOrderCount = orderYesterday.getObj().getTodayOrderCount();
-                    final String TodayTotalAmount = orderYesterday.getObj().getTodayTotalAmount();
-                    getActivity().runOnUiThread ( new Runnable () {
-                        @Override
-                        public void run() {
-                            OrderYesterdayText.setText(YesterdayOrderCount);
-                            OrderTodayText.setText(TodayOrderCount);
-                            TotalSalesTodayText.setText(TodayTotalAmount);
-                        }});
+                    try {
+                        Gson gson=new Gson();
+                        orderYesterday = gson.fromJson(string, OrderYesterday.class);
+                        // Values are read on the worker thread and captured as finals, so the UI
+                        // runnable needs nothing further from the response.
+                        final String YesterdayOrderCount = orderYesterday.getObj().getYesterdayOrderCount();
+                        final String TodayOrderCount = orderYesterday.getObj().getTodayOrderCount();
+                        final String TodayTotalAmount = orderYesterday.getObj().getTodayTotalAmount();
+                        mActivity.runOnUiThread ( new Runnable () {
+                            @Override
+                            public void run() {
+                                if (getView() == null) {
+                                    return;
+                                }
+                                OrderYesterdayText.setText(YesterdayOrderCount);
+                                OrderTodayText.setText(TodayOrderCount);
+                                TotalSalesTodayText.setText(TodayTotalAmount);
+                            }});
+                    } catch (Exception e) {
+                        // An error reply is not JSON or has no obj.
+                        e.printStackTrace();
+                    }
 
                 }
 
@@ -299,9 +315,12 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                             Thread thread=new Thread(){
                                 @Override
                                 public void run() {
-                                    getActivity().runOnUiThread ( new Runnable () {
+                                    mActivity.runOnUiThread ( new Runnable () {
                                         @Override
                                         public void run() {
+                                            if (getView() == null) {
+                                                return;
+                                            }
                                             // TodayRegCount is shown in both the registered-today
                                             // and the new-today views.
                                             RegisteredMemberTodayText.setText(TodayRegCount);
@@ -350,15 +369,20 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                     try {
                         JSONObject jsonObject=new JSONObject(responseText);
                         String data = jsonObject.getString("data");
-                        // userData stays null until this reply arrives. The account-screen and
-                        // share click handlers pass it on as it is.
+                        // userData stays null until this reply arrives, and an error reply sets it
+                        // null. The account-screen and share click handlers do nothing while it is.
                         userData = (UserData) DataFactory.getInstanceByJson(UserData.class, data);
                         Thread thread=new Thread(){
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread ( new Runnable () {
+                                mActivity.runOnUiThread ( new Runnable () {
                                     @Override
                                     public void run() {
+                                        // An error reply has no data; the view is gone once the
+                                        // fragment is left.
+                                        if (userData == null || getView() == null) {
+                                            return;
+                                        }
                                         TextAddress.setText(userData.getShop_name());
                                         // Glide loads the shop logo into SellerImageview with the
                                         // fragment's context.
@@ -463,82 +487,86 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
             public void onResponse(final String res) {
                 if (res != null) {
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Gson gson=new Gson();
-                            // Here the Gson parse runs on the UI thread, unlike the other loaders,
-                            // which parse before posting.
-                            NumBean numBean = gson.fromJson(res, NumBean.class);
-                            String value_10 = numBean.obj.bean_40.getValue_10();
-                            final String value_20 = numBean.obj.bean_40.getValue_20();
-                            String value_30 = numBean.obj.bean_40.getValue_30();
+                            try {
+                                Gson gson=new Gson();
+                                // Here the Gson parse runs on the UI thread, unlike the other loaders,
+                                // which parse before posting.
+                                NumBean numBean = gson.fromJson(res, NumBean.class);
+                                String value_10 = numBean.obj.bean_40.getValue_10();
+                                final String value_20 = numBean.obj.bean_40.getValue_20();
+                                String value_30 = numBean.obj.bean_40.getValue_30();
 
-                            String obj_value_10 = numBean.obj.bean_31.getValue_0();
-                            String Value_10 = numBean.obj.bean_31.getValue_10();
-                            String value_201 = numBean.obj.bean_31.getValue_20();
-                            String value_301 = numBean.obj.bean_31.getValue_30();
-                            // Each count must be a decimal integer string, since Integer.valueOf
-                            // accepts nothing else. For example, "5" gives a badge of 5, while ""
-                            // or null throws NumberFormatException.
-                            addBadgeView(pendingPaymentTv, Integer.valueOf(value_10));
-                            // Listeners are set again on every load, and each call replaces the
-                            // earlier listener on that view.
-                            pendingPaymentTv.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_1));
-                                }
+                                String obj_value_10 = numBean.obj.bean_31.getValue_0();
+                                String Value_10 = numBean.obj.bean_31.getValue_10();
+                                String value_201 = numBean.obj.bean_31.getValue_20();
+                                String value_301 = numBean.obj.bean_31.getValue_30();
+                                // Each count must be a decimal integer string, since Integer.valueOf
+                                // accepts nothing else. For example, "5" gives a badge of 5, while ""
+                                // or null throws NumberFormatException.
+                                addBadgeView(pendingPaymentTv, Integer.valueOf(value_10));
+                                // Listeners are set again on every load, and each call replaces the
+                                // earlier listener on that view.
+                                pendingPaymentTv.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_1));
+                                    }
 
-                            });
-                           addBadgeView(pendingDeliveryTv, Integer.valueOf(value_20));
-                            pendingDeliveryTv.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_3));
-                                }
-                            });
-                            addBadgeView(pendingReceiptTv, Integer.valueOf(value_30));
-                            pendingReceiptTv.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_4));
-                                }
-                            });
+                                });
+                               addBadgeView(pendingDeliveryTv, Integer.valueOf(value_20));
+                                pendingDeliveryTv.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_3));
+                                    }
+                                });
+                                addBadgeView(pendingReceiptTv, Integer.valueOf(value_30));
+                                pendingReceiptTv.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.ORDER_INDEX_4));
+                                    }
+                                });
 
-                            addBadgeView1(sellerPendingPayment, Integer.valueOf(obj_value_10));
-                            sellerPendingPayment.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_1));
-                                }
-                            });
+                                addBadgeView1(sellerPendingPayment, Integer.valueOf(obj_value_10));
+                                sellerPendingPayment.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_1));
+                                    }
+                                });
 
-                            addBadgeView1(sellerPendingPurchase, Integer.valueOf(Value_10));
-                            sellerPendingPurchase.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_2));
-                                }
-                            });
+                                addBadgeView1(sellerPendingPurchase, Integer.valueOf(Value_10));
+                                sellerPendingPurchase.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_2));
+                                    }
+                                });
 
-                            addBadgeView1(sellerShipmentPending, Integer.valueOf(value_201));
-                            sellerShipmentPending.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_3));
-                                }
-                            });
+                                addBadgeView1(sellerShipmentPending, Integer.valueOf(value_201));
+                                sellerShipmentPending.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_3));
+                                    }
+                                });
 
-                            addBadgeView1(sellerGoodsReceived, Integer.valueOf(value_301));
-                            sellerGoodsReceived.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_4));
-                                }
-                            });
-
-
+                                addBadgeView1(sellerGoodsReceived, Integer.valueOf(value_301));
+                                sellerGoodsReceived.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        BaseWebActivity.actionStart(mActivity, ApiConfig.posturl(ApiConfig.SELLRT_ORDER_TYPE_4));
+                                    }
+                                });
+                            } catch (Exception e) {
+                                // A malformed reply, one without a bean or count, or a view gone once
+                                // the fragment is left.
+                                e.printStackTrace();
+                            }
                         }
                     });
                 }
@@ -599,7 +627,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
             @Override
             public void onResponse(final String res) {
                 if (res != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -650,7 +678,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
             @Override
             public void onResponse(final String res) {
                 if (res != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
