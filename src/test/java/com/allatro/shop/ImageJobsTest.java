@@ -302,12 +302,17 @@ public class ImageJobsTest extends AppTestCase {
     private static void choose(WebView page, List<Uri[]> answers, Intent result) {
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
         ShadowActivity screen = shadowOf((Activity) page.getContext());
+        screen.receiveResult(nextRequest(screen, Intent.ACTION_CHOOSER), Activity.RESULT_OK, result);
+    }
+
+    /** The next intent that caller started for a result with action (others are passed over). */
+    private static Intent nextRequest(ShadowActivity caller, String action) {
         Intent request;
         do {
-            request = screen.getNextStartedActivityForResult().intent;
+            request = caller.getNextStartedActivityForResult().intent;
         }
-        while (!Intent.ACTION_CHOOSER.equals(request.getAction()));
-        screen.receiveResult(request, Activity.RESULT_OK, result);
+        while (!action.equals(request.getAction()));
+        return request;
     }
 
     /** A tap on a view of the screen; ButterKnife takes the next tap only once the looper ran. */
@@ -357,11 +362,7 @@ public class ImageJobsTest extends AppTestCase {
 
     /** The system camera writes image to the file it was given and answers OK. */
     private static void shootWithSystemCamera(ShadowActivity caller, byte[] image) throws Exception {
-        Intent request;
-        do {
-            request = caller.getNextStartedActivityForResult().intent;
-        }
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()));
+        Intent request = nextRequest(caller, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The app's FileProvider root "cache" (res/xml/file_paths) is its cache dir.
         assertEquals("/cache/", output.getPath().substring(0, 7));

@@ -1119,9 +1119,6 @@ public abstract class BaseWebFragment extends BaseFragment {
                     }
                 } else {
                     Uri uri = data.getData();
-                    if (uri == null) {
-                        return;
-                    }
                     String docId = DocumentsContract.getDocumentId(uri);
 
                     String path = null;

@@ -33,15 +33,15 @@ public class UserFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         homeFragments = HomeFragments.newInstance();
         OverviewFragmen = OverviewFragments.newInstance();
-        // After re-creation the child fragment manager has restored the dashboards it held: they are taken
-        // over, not added again.
+        // After re-creation the child fragment manager has restored the dashboards it held: they
+        // are taken over, not added again, and the one shown is the current one.
         for (Fragment restored : getChildFragmentManager().getFragments()) {
             if (restored instanceof HomeFragments) {
                 homeFragments = restored;
             } else if (restored instanceof OverviewFragments) {
                 OverviewFragmen = restored;
             }
-            if ((restored == homeFragments || restored == OverviewFragmen) && !restored.isHidden()) {
+            if (!restored.isHidden()) {
                 currFragment = restored;
             }
         }
