@@ -289,8 +289,7 @@ public class OlderScreensJobsTest extends AppTestCase {
     public void olderShopScreensWorkWhenHosted() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         show(host, new ShopFragments());
-        waitUntil(() -> text(host, R.id.buyer_text).length() > 0 && text(host, R.id.dai_members_today_text).length() > 0
-                && text(host, R.id.total_sales_today_text).length() > 0);
+        waitUntil(() -> "示例便利店".equals(text(host, R.id.buyer_text)));
         click(host, R.id.buyer_fenxiang);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         ImageView qr = next(ShareQRCodeActivity.class).findViewById(R.id.share_qrcode_iv);
