@@ -65,7 +65,7 @@ public class SplashActivity extends ImmerseAppCompatActivity {
         String strUserId = JdhShopApplication.getInstance().getUserName();
         String strUserPsw= JdhShopApplication.getInstance().getUserPassword();
         if (TextUtils.isEmpty(strUserId)||TextUtils.isEmpty(strUserPsw)) {
-            action();
+            goToLogin();
             return;
         }
 
@@ -95,7 +95,7 @@ public class SplashActivity extends ImmerseAppCompatActivity {
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                action();
+                goToLogin();
             }
 
             @Override
@@ -120,27 +120,27 @@ public class SplashActivity extends ImmerseAppCompatActivity {
                         JdhShopApplication.getInstance().saveUserJsonStr(data.toString());
                         if (bean.status.equals("1")) {
                             if (bean.mustBindingDevice.equals("1")) {
-                                action();
+                                goToLogin();
                             }else{
                                 Toast.makeText(SplashActivity.this,"登录成功",Toast.LENGTH_LONG).show();
                                 ZOLUserBean.LoginSuccess(SplashActivity.this);
                             }
                         }else{
-                            action();
+                            goToLogin();
                         }
 
                     } else {
-                        action();
+                        goToLogin();
                     }
                 } catch (JSONException e) {
                     LogUtils.show(e);
-                    action();
+                    goToLogin();
                 }
             }
         });
     }
 
-    private void action(){
+    private void goToLogin(){
         startActivityAddClose(LoginActivity.class);
         finish();
     }
@@ -259,18 +259,18 @@ public class SplashActivity extends ImmerseAppCompatActivity {
 
     void showReadPhoneDenied() {
         Toast.makeText(this, "您拒绝了，程序将无法为您提供更好的服务", Toast.LENGTH_LONG).show();
-        action();
+        goToLogin();
     }
 
     void onReadPhoneNeverAskAgain() {
-        action();
+        goToLogin();
     }
 
     private void checkPhoneAndGetSalt() {
         final String strUserId = JdhShopApplication.getInstance().getUserName();
         String strUserPsw= JdhShopApplication.getInstance().getUserPassword();
         if (TextUtils.isEmpty(strUserId)||TextUtils.isEmpty(strUserPsw)) {
-            action();
+            goToLogin();
             return;
         }
 
@@ -293,17 +293,17 @@ public class SplashActivity extends ImmerseAppCompatActivity {
                         verifyLogin(strSalt);
                     } else {
                         UiUtils.toast(context, object.optString("showMsg", ""));
-                        action();
+                        goToLogin();
                     }
                 } catch (Exception e) {
                     LogUtils.show(e.toString());
-                    action();
+                    goToLogin();
                 }
             }
 
             @Override
             public void getError() {
-                action();
+                goToLogin();
             }
         });
         httpUtils.enqueueJson(mapCheckUser, 2);
