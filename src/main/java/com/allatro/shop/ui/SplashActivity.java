@@ -90,11 +90,11 @@ public class SplashActivity extends ImmerseAppCompatActivity {
         LogUtils.show("请求："+map.toString());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 goToLogin();
             }
 
@@ -103,11 +103,11 @@ public class SplashActivity extends ImmerseAppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                LogUtils.show("返回："+arg0);
+            public void onSuccess(String result) {
+                LogUtils.show("返回："+result);
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(arg0);
+                    jsonObject = new JSONObject(result);
                     if(jsonObject.getInt("code")==1){
                         JSONObject data = jsonObject.getJSONObject("data");
                         String token = data.getString("token");
