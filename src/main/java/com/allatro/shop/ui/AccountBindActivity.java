@@ -132,13 +132,13 @@ public class AccountBindActivity extends ImmerseAppCompatActivity implements Vie
     }
 
     void checkReadPhonePermission(boolean isExecuBinding) {
-        String mac = AppUtils.getSerial();
+        String serial = AppUtils.getSerial();
         phoneTV.setText(JdhShopApplication.getInstance().getShareInstance().userName);
         phoneType = SystemUtil.getSystemModel() + "-" + "Android" + "-" + SystemUtil.getSystemVersion();
         phoneTypeTV.setText(phoneType);
-        macTV.setText(mac);
+        macTV.setText(serial);
         if (isExecuBinding)
-            executeBinding(mac);
+            executeBinding(serial);
     }
 
     void showRationaleForReadPhone(final PermissionRequest request) {

@@ -103,7 +103,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
     private CloseLoginReceiver closeLoginReceiver;
     private int mType;
     Context context = this;
-    String macAddress = "";
+    String deviceSerial = "";
     String identity = "";
 
 
@@ -275,7 +275,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
 
     @OnClick(R.id.btn_login)
     public void onBtnLoginClicked() {
-        if (!TextUtils.isEmpty(macAddress)) {
+        if (!TextUtils.isEmpty(deviceSerial)) {
             checkPhoneAndGetSalt();
         } else {
             LoginActivityPermissionsDispatcher.checkReadPhonePermissionWithPermissionCheck(this, true);
@@ -506,7 +506,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
 
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     void checkReadPhonePermission(boolean execute) {
-        macAddress = AppUtils.getSerial();
+        deviceSerial = AppUtils.getSerial();
         if (execute) {
             checkPhoneAndGetSalt();
         }
