@@ -176,9 +176,9 @@ public class LoginActivity extends ImmerseAppCompatActivity {
             EventBus.getDefault().post(event);
 
         }
-        editLoginPhone.addTextChangedListener(mTextWatcher);
-        editLoginPassword.addTextChangedListener(mTextWatcher1);
-        loginPswShowhidecbox.addTextChangedListener(mTextWatcher1);
+        editLoginPhone.addTextChangedListener(mPhoneTextWatcher);
+        editLoginPassword.addTextChangedListener(mPasswordTextWatcher);
+        loginPswShowhidecbox.addTextChangedListener(mPasswordTextWatcher);
 
 
         //下方联系客服显示设置
@@ -212,7 +212,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
         super.onDestroy();
     }
 
-    private TextWatcher mTextWatcher = new TextWatcher() {
+    private TextWatcher mPhoneTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -233,7 +233,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
 
         }
     };
-    private TextWatcher mTextWatcher1 = new TextWatcher() {
+    private TextWatcher mPasswordTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
