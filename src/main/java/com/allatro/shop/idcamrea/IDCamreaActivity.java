@@ -158,8 +158,8 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
         if(!success){
             CameraHelper.getInstance().startPreview();
             surfaceview.setVisibility(View.VISIBLE);
-            // A duration of 0 is Toast.LENGTH_SHORT. Both branches finish the activity.
-            Toast.makeText(this, "\u62cd\u7167\u5931\u8d25", 0).show();
+            // Both branches finish the activity.
+            Toast.makeText(this, "\u62cd\u7167\u5931\u8d25", Toast.LENGTH_SHORT).show();
             finish();
         }else{
             TakeIDPhotoEvent event = new TakeIDPhotoEvent();
@@ -167,7 +167,7 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
             // The caller's "callback" extra is passed back in the event unchanged.
             event.callback = getIntent().getStringExtra("callback");
             EventBus.getDefault().post(event);
-            Toast.makeText(this, "\u62cd\u7167\u6210\u529f", 0).show();
+            Toast.makeText(this, "\u62cd\u7167\u6210\u529f", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

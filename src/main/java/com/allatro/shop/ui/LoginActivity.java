@@ -170,7 +170,7 @@ public class LoginActivity extends ImmerseAppCompatActivity {
         }, 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         serviceAgreement.setText(ss_policy);
         serviceAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        serviceAgreement.setHighlightColor(0);
+        serviceAgreement.setHighlightColor(Color.TRANSPARENT);
         if (mType == 1) {
             AppSignOutEvent event = new AppSignOutEvent();
             EventBus.getDefault().post(event);
