@@ -45,7 +45,7 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
     private String topTips;
     private String bottomTips;
 
-    private static final int CAMREA = 111;  //相机请求码
+    private static final int CAMERA_REQUEST_CODE = 111;  //相机请求码
 
     private static final int STORAGE_REQUEST_CODE = 0;  //存储权限
     @Override
@@ -179,7 +179,7 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMREA);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
         }
     }
 
@@ -187,7 +187,7 @@ public class IDCamreaActivity extends Activity implements OnCaptureCallback {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 请求被打断时 grantResults 可能为空
-        if((requestCode==STORAGE_REQUEST_CODE||requestCode==CAMREA)&&grantResults.length>0&&grantResults[0]!= PackageManager.PERMISSION_GRANTED){
+        if((requestCode==STORAGE_REQUEST_CODE||requestCode==CAMERA_REQUEST_CODE)&&grantResults.length>0&&grantResults[0]!= PackageManager.PERMISSION_GRANTED){
             finish();
             Toast.makeText(this,"\u76f8\u673a\u548c\u5b58\u50a8\u6743\u9650\u5fc5\u987b\u6253\u5f00",Toast.LENGTH_SHORT).show();
         } else if (requestCode == STORAGE_REQUEST_CODE && grantResults.length > 0) {
