@@ -96,27 +96,26 @@ public class AuthLoginActivity extends ImmerseAppCompatActivity
     {
         showLoadDialog("授权登录中...");
         final RequestParams params = new RequestParams(ApiConfig.AUTH_LOGIN);
-        // Holds "Android-" followed by the app version name, sent as "Version".
-        String imei = "Android-" + SystemUtil.getVersionName(this);
+        String version = "Android-" + SystemUtil.getVersionName(this);
         params.setHeader("Content-type", "application/json");
-        Map<String, String> testParams = new HashMap<>();
-        testParams.put("Version", imei);
-        testParams.put("Code", qrCode);
-        testParams.put("token", JdhShopApplication.getInstance().getToken());
+        Map<String, String> bodyParams = new HashMap<>();
+        bodyParams.put("Version", version);
+        bodyParams.put("Code", qrCode);
+        bodyParams.put("token", JdhShopApplication.getInstance().getToken());
 
         // The body is a JSON object with the keys Version, Code and token, sent as raw content
         // with a JSON content type.
         JSONObject js = null;
         try
         {
-            js = new JSONObject(testParams);
+            js = new JSONObject(bodyParams);
         } catch (Exception e)
         {
             dismissLoadDialog();
         }
         String str = js.toString();
         params.setBodyContent(str);
-        LogUtils.e("authLogin" + testParams.get("Code"));
+        LogUtils.e("authLogin" + bodyParams.get("Code"));
         LogUtils.e("authLogin" + params.getUri());
         LogUtils.e("authLogin" + ApiConfig.AUTH_LOGIN);
         // dismissLoadDialog runs both in each outcome and again in onFinished, which xUtils calls
