@@ -318,7 +318,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
     /**
      * 使用AlertDialog
      */
-    private void UseAlterDiaLog() {
+    private void confirmOpenHuiMaiMai() {
 
         // Once the user confirms, "ISFirstAsk" stays true and later calls open directly.
         // Cancelling leaves it false, so the dialog appears again next time.
@@ -448,7 +448,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             // "***" is a marker rather than a URL. That tab opens the dialog instead of loading a
             // page. A tag matching no branch leaves url as "".
             if (url.equals("***")) {
-                HomeBuyerActivity.this.UseAlterDiaLog();
+                HomeBuyerActivity.this.confirmOpenHuiMaiMai();
                 return;
             }
             if (fragment instanceof BaseWebFragment) {
