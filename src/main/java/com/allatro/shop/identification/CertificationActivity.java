@@ -568,7 +568,7 @@ public class CertificationActivity extends ImmerseAppCompatActivity {
      * are not an image.
      */
     public static Bitmap base64ToBitmap(String base64String) {
-        byte[] array = Base64.decode(base64String.toString().trim(), Base64.DEFAULT);
+        byte[] array = Base64.decode(base64String.trim(), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(array, 0, array.length);
     }
 

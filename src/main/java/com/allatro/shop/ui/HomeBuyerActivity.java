@@ -220,7 +220,6 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
             public void onMessage(boolean isSuccess, String message) {
                 // The device report is posted only after the alias is set successfully.
                 if (isSuccess) {  // 别名设置成功
-                    String DeviceToken = deviceToken;
                     String DeviceModel = Build.MODEL;
                     String SystemVersion = String.format("Android %s", Build.VERSION.RELEASE);
                     String Platform = "2";  //2 表示：安卓
@@ -230,7 +229,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                     FormBody.Builder bodyBuilder = new FormBody.Builder();
                     bodyBuilder.add("token", JdhShopApplication.getInstance().getShareInstance().token)
                             .add(
-                                    "DeviceToken", DeviceToken).add("Device", DeviceModel)
+                                    "DeviceToken", deviceToken).add("Device", DeviceModel)
                             .add("DeviceSN", SerialNumber).add("Platform", Platform)
                             .add("OS", SystemVersion);
 
@@ -322,7 +321,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
 
         // Once the user confirms, "ISFirstAsk" stays true and later calls open directly.
         // Cancelling leaves it false, so the dialog appears again next time.
-        if (Boolean.valueOf(PreferencesUtils.getBoolean(this, "ISFirstAsk"))) {
+        if (PreferencesUtils.getBoolean(this, "ISFirstAsk")) {
             SystemUtil.OpenHuiMaiMai(this);
         } else {
             // The builder is built once and reused, and each show() creates a new dialog from it.

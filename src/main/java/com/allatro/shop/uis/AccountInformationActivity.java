@@ -90,9 +90,7 @@ public class AccountInformationActivity extends BaseActivity implements View.OnC
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
                         startActivity(LoginActivity.class, bundle);
-                      String  clientid=JdhShopApplication.getInstance().getClientid();
-
-                        setClientid(  clientid);
+                        setClientid(JdhShopApplication.getInstance().getClientid());
                     }
 
                     @Override
