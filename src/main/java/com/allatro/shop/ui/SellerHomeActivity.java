@@ -189,10 +189,8 @@ public class SellerHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void PosPayEventBus(PosPayEvent event) {
-        final String Appid = "com.allatro.cashier.StorePayActivity";
-
         Intent intent = new Intent();
-        intent.setAction(Appid);
+        intent.setAction("com.allatro.cashier.StorePayActivity");
         intent.setPackage("com.allatro.cashier");
 
         Bundle bundle = new Bundle();
