@@ -95,7 +95,7 @@ public class AccountBindActivity extends ImmerseAppCompatActivity implements Vie
                         int data = jb.getInt("Data");
                         if (data == 1) {//绑定成功
                             ZOLUserBean.LoginSuccess(AccountBindActivity.this);
-                            LocalBroadcastManager.getInstance(AccountBindActivity.this).sendBroadcast(new Intent("close_login"));
+                            LocalBroadcastManager.getInstance(AccountBindActivity.this).sendBroadcast(new Intent(LoginActivity.CLOSE_LOGIN));
                         } else {
                             Toast.makeText(AccountBindActivity.this, msg, Toast.LENGTH_LONG).show();
                         }
