@@ -8,15 +8,12 @@ import com.allatro.shop.http.api.RequestCallback;
 import com.allatro.shop.http.api.UserService;
 import com.allatro.shop.utils.StringUtils;
 
-import java.util.regex.Pattern;
-
 public class RetrievePasswordPresenter extends BaseMvpPresenter<RetrievePasswordContract.RetrievePasswordView> implements RetrievePasswordContract.IRetrievePasswordPresenter {
 
 
     @Override
     public void verifyInput() {
         checkViewAttach();
-        Pattern regex = Pattern.compile("/^[0-9a-zA-Z]*$/g");
 
         final RetrievePasswordContract.RetrievePasswordView view = getMvpView();
         String userPhone = view.getUserPhone();
