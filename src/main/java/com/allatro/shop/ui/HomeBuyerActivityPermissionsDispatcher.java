@@ -34,7 +34,7 @@ final class HomeBuyerActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(HomeBuyerActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CHECKREADPHONEPERMISSION:
-      // Both permissions must be granted before the check runs.
+      // READ_PHONE_STATE must be granted before the check runs.
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.checkReadPhonePermission();
       } else {
