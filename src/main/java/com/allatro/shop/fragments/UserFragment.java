@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class UserFragment extends BaseFragment {
 
     private Fragment homeFragments;
-    private Fragment OverviewFragmen;
+    private Fragment overviewFragments;
     private Fragment  currFragment;
 
     @Override
@@ -32,14 +32,14 @@ public class UserFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         homeFragments = HomeFragments.newInstance();
-        OverviewFragmen = OverviewFragments.newInstance();
+        overviewFragments = OverviewFragments.newInstance();
         // After re-creation the child fragment manager has restored the dashboards it held: they
         // are taken over, not added again, and the one shown is the current one.
         for (Fragment restored : getChildFragmentManager().getFragments()) {
             if (restored instanceof HomeFragments) {
                 homeFragments = restored;
             } else if (restored instanceof OverviewFragments) {
-                OverviewFragmen = restored;
+                overviewFragments = restored;
             }
             if (!restored.isHidden()) {
                 currFragment = restored;
@@ -57,7 +57,7 @@ public class UserFragment extends BaseFragment {
             switchFragment(homeFragments);
         }
         else if(event.type==2){
-            switchFragment(OverviewFragmen);
+            switchFragment(overviewFragments);
         }
 
     }
