@@ -250,10 +250,9 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                     return;
                 }
                 String token = zolUserBean.token;
-                String urlToken = token;
                 // The token goes right after the web header, then the version flag, then the page
                 // path; this order builds the URL.
-                String webUrl = ApiConfig.ZOL_WEB_HEADER + urlToken + "&jdhVersion=2";   //拼接版本标志
+                String webUrl = ApiConfig.ZOL_WEB_HEADER + token + "&jdhVersion=2";   //拼接版本标志
                 BaseWebActivity.actionStart((Activity) context, webUrl + ApiConfig.ZOLMessageNotice);
             }
             break;
@@ -505,8 +504,7 @@ public class NewWorkdeskFragment extends ImmersionFragment {
             return;
         }
         String token = userBean.token;
-        String urlToken = token;
-        String webUrl = ApiConfig.ZOL_WEB_HEADER + urlToken + "&jdhVersion=2";
+        String webUrl = ApiConfig.ZOL_WEB_HEADER + token + "&jdhVersion=2";
         BaseWebActivity.actionStart((Activity) context, webUrl + item.url);
     };
 
