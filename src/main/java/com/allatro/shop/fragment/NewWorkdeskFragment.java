@@ -293,8 +293,8 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 try {
                     // Shop info is parsed from the "Data" object.
-                    JSONObject ja = new JSONObject(result).optJSONObject("Data");
-                    ZOLShopInfoBean bean = new Gson().fromJson(ja.toString(), ZOLShopInfoBean.class);
+                    JSONObject dataJson = new JSONObject(result).optJSONObject("Data");
+                    ZOLShopInfoBean bean = new Gson().fromJson(dataJson.toString(), ZOLShopInfoBean.class);
                     // Empty logos get the default, on the bound bean and on the cached copy.
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
@@ -444,8 +444,8 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                 LogUtils.show("Result=" + result);
                 try {
                     // The bean is cached with the default logo set.
-                    JSONObject ja = new JSONObject(result).optJSONObject("Data");
-                    ZOLShopPostCardBGBean bean = new Gson().fromJson(ja.toString(), ZOLShopPostCardBGBean.class);
+                    JSONObject dataJson = new JSONObject(result).optJSONObject("Data");
+                    ZOLShopPostCardBGBean bean = new Gson().fromJson(dataJson.toString(), ZOLShopPostCardBGBean.class);
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
                     }
