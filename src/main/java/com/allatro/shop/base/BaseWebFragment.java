@@ -1026,8 +1026,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             builder.setPositiveButton("呼叫     ", (dialog, which) -> {
                 Intent phone = new Intent(Intent.ACTION_DIAL);
                 phone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String phone_num = param;
-                phone.setData(Uri.parse("tel:" + phone_num));
+                phone.setData(Uri.parse("tel:" + param));
                 startActivity(phone);
             });
 
