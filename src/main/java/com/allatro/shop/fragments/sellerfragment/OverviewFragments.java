@@ -499,10 +499,10 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                 final String value_20 = numBean.obj.bean_40.getValue_20();
                                 String value_30 = numBean.obj.bean_40.getValue_30();
 
-                                String obj_value_10 = numBean.obj.bean_31.getValue_0();
-                                String Value_10 = numBean.obj.bean_31.getValue_10();
-                                String value_201 = numBean.obj.bean_31.getValue_20();
-                                String value_301 = numBean.obj.bean_31.getValue_30();
+                                String sellerValue_0 = numBean.obj.bean_31.getValue_0();
+                                String sellerValue_10 = numBean.obj.bean_31.getValue_10();
+                                String sellerValue_20 = numBean.obj.bean_31.getValue_20();
+                                String sellerValue_30 = numBean.obj.bean_31.getValue_30();
                                 // Each count must be a decimal integer string, since Integer.valueOf
                                 // accepts nothing else. For example, "5" gives a badge of 5, while ""
                                 // or null throws NumberFormatException.
@@ -531,7 +531,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                     }
                                 });
 
-                                addBadgeView1(sellerPendingPayment, Integer.valueOf(obj_value_10));
+                                addBadgeView1(sellerPendingPayment, Integer.valueOf(sellerValue_0));
                                 sellerPendingPayment.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -539,7 +539,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                     }
                                 });
 
-                                addBadgeView1(sellerPendingPurchase, Integer.valueOf(Value_10));
+                                addBadgeView1(sellerPendingPurchase, Integer.valueOf(sellerValue_10));
                                 sellerPendingPurchase.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -547,7 +547,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                     }
                                 });
 
-                                addBadgeView1(sellerShipmentPending, Integer.valueOf(value_201));
+                                addBadgeView1(sellerShipmentPending, Integer.valueOf(sellerValue_20));
                                 sellerShipmentPending.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -555,7 +555,7 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                                     }
                                 });
 
-                                addBadgeView1(sellerGoodsReceived, Integer.valueOf(value_301));
+                                addBadgeView1(sellerGoodsReceived, Integer.valueOf(sellerValue_30));
                                 sellerGoodsReceived.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
