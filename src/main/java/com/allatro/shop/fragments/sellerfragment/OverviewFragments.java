@@ -427,11 +427,11 @@ public class OverviewFragments extends BaseFragment implements View.OnClickListe
                 }
                 // Both the logo and the shop name open SellerAcountActivity with the same "data"
                 // extra. putSerializable compiles because UserData is Serializable.
-                Intent make_orde_buy_Submit_orders=new Intent(getContext(),SellerAcountActivity.class);
+                Intent intent=new Intent(getContext(),SellerAcountActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("data", userData);
-                make_orde_buy_Submit_orders.putExtras(bundle);
-                startActivity(make_orde_buy_Submit_orders);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
             case R.id.text_address:
                 if (userData == null) {
