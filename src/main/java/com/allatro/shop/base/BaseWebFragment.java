@@ -1592,7 +1592,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                                 Message message = new Message();
                                 message.obj = callback;
-                                mmHandler.sendMessage(message);
+                                shareCallbackHandler.sendMessage(message);
 
                                 Logger.d(TAG, "分享url---------------onComplete---------------" + org.json.simple.JSONObject.toJSONString(hashMap));
                             }
@@ -1618,7 +1618,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             }
         }
     }
-    private Handler mmHandler = new Handler() {
+    private Handler shareCallbackHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             String callback = (String) msg.obj;
