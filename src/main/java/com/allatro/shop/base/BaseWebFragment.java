@@ -571,7 +571,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUseWideViewPort(true);
@@ -584,12 +584,12 @@ public abstract class BaseWebFragment extends BaseFragment {
         JavaScriptObject javaScriptObject = new JavaScriptObject();
         mWebView.addJavascriptInterface(javaScriptObject, "WebViewJsBridge");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWebView .setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -1026,8 +1026,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             builder.setPositiveButton("呼叫     ", (dialog, which) -> {
                 Intent phone = new Intent(Intent.ACTION_DIAL);
                 phone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String phone_num = param;
-                phone.setData(Uri.parse("tel:" + phone_num));
+                phone.setData(Uri.parse("tel:" + param));
                 startActivity(phone);
             });
 
@@ -1593,7 +1592,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                                 Message message = new Message();
                                 message.obj = callback;
-                                mmHandler.sendMessage(message);
+                                shareCallbackHandler.sendMessage(message);
 
                                 Logger.d(TAG, "分享url---------------onComplete---------------" + org.json.simple.JSONObject.toJSONString(hashMap));
                             }
@@ -1619,7 +1618,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             }
         }
     }
-    private Handler mmHandler = new Handler() {
+    private Handler shareCallbackHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             String callback = (String) msg.obj;

@@ -250,10 +250,9 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                     return;
                 }
                 String token = zolUserBean.token;
-                String urlToken = token;
                 // The token goes right after the web header, then the version flag, then the page
                 // path; this order builds the URL.
-                String webUrl = ApiConfig.ZOL_WEB_HEADER + urlToken + "&jdhVersion=2";   //拼接版本标志
+                String webUrl = ApiConfig.ZOL_WEB_HEADER + token + "&jdhVersion=2";   //拼接版本标志
                 BaseWebActivity.actionStart((Activity) context, webUrl + ApiConfig.ZOLMessageNotice);
             }
             break;
@@ -294,8 +293,8 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 try {
                     // Shop info is parsed from the "Data" object.
-                    JSONObject ja = new JSONObject(result).optJSONObject("Data");
-                    ZOLShopInfoBean bean = new Gson().fromJson(ja.toString(), ZOLShopInfoBean.class);
+                    JSONObject dataJson = new JSONObject(result).optJSONObject("Data");
+                    ZOLShopInfoBean bean = new Gson().fromJson(dataJson.toString(), ZOLShopInfoBean.class);
                     // Empty logos get the default, on the bound bean and on the cached copy.
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
@@ -445,8 +444,8 @@ public class NewWorkdeskFragment extends ImmersionFragment {
                 LogUtils.show("Result=" + result);
                 try {
                     // The bean is cached with the default logo set.
-                    JSONObject ja = new JSONObject(result).optJSONObject("Data");
-                    ZOLShopPostCardBGBean bean = new Gson().fromJson(ja.toString(), ZOLShopPostCardBGBean.class);
+                    JSONObject dataJson = new JSONObject(result).optJSONObject("Data");
+                    ZOLShopPostCardBGBean bean = new Gson().fromJson(dataJson.toString(), ZOLShopPostCardBGBean.class);
                     if (TextUtils.isEmpty(bean.ShopLogo)){
                         bean.ShopLogo = ApiConfig.ZOLDefaultLogo;
                     }
@@ -505,8 +504,7 @@ public class NewWorkdeskFragment extends ImmersionFragment {
             return;
         }
         String token = userBean.token;
-        String urlToken = token;
-        String webUrl = ApiConfig.ZOL_WEB_HEADER + urlToken + "&jdhVersion=2";
+        String webUrl = ApiConfig.ZOL_WEB_HEADER + token + "&jdhVersion=2";
         BaseWebActivity.actionStart((Activity) context, webUrl + item.url);
     };
 
