@@ -142,15 +142,15 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
         // missing key or a null value also unboxes to false.
         if (deskPermission != null) {
             // read deskPermission.get(26)
-            deskPermissionPositionSecondKill = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(26));
+            deskPermissionPositionSecondKill = ViewDataBinding.safeUnbox(deskPermission.get(26));
             // read deskPermission.get(27)
-            deskPermissionPositionCoupon = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(27));
+            deskPermissionPositionCoupon = ViewDataBinding.safeUnbox(deskPermission.get(27));
             // read deskPermission.get(23)
-            deskPermissionPositionSingleProduct = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(23));
+            deskPermissionPositionSingleProduct = ViewDataBinding.safeUnbox(deskPermission.get(23));
             // read deskPermission.get(25)
-            deskPermissionPositionTopic = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(25));
+            deskPermissionPositionTopic = ViewDataBinding.safeUnbox(deskPermission.get(25));
             // read deskPermission.get(24)
-            deskPermissionPositionShopPostCard = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(24));
+            deskPermissionPositionShopPostCard = ViewDataBinding.safeUnbox(deskPermission.get(24));
         }
     // The higher bits only record which branch each flag took. The visibility below is decided by
     // the booleans alone.
