@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.allatro.shop.BR;
+
 import java.util.HashMap;
 
 /**
@@ -90,9 +92,8 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is deskPermission's id, the same one passed to notifyPropertyChanged. Any other id returns
-    // false and changes nothing.
-    if (3 == variableId) {
+    // Any other id returns false and changes nothing.
+    if (BR.deskPermission == variableId) {
       setDeskPermission((HashMap<Integer, Boolean>) variable);
     }
     else {
@@ -109,7 +110,7 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.deskPermission);
     super.requestRebind();
   }
 
