@@ -38,8 +38,6 @@ public class OkHttpHelper {
      */
     public static OkHttpClient getLoginClient() {
         HttpHeaderInterceptor headerInterceptor = new HttpHeaderInterceptor();
-        new CommonParamsInterceptor();
-        new CookieInterceptor();
         return new OkHttpClient.Builder()
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS)
