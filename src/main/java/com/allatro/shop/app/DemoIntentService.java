@@ -161,7 +161,7 @@ public class DemoIntentService extends GTIntentService {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
 
         // Hands the new client id to the application object.
-        JdhShopApplication.getInstance().Userclientid(clientid);
+        JdhShopApplication.getInstance().saveClientid(clientid);
 
     }
 

@@ -205,7 +205,7 @@ public class JdhShopApplication extends Application {
     /**
      * Saves the Getui client id; it survives logout.
      */
-    public void Userclientid(String clientid) {
+    public void saveClientid(String clientid) {
         putString(Constant.KEY_USER_CLIENTID, clientid);
     }
 
