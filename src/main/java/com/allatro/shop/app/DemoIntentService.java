@@ -96,42 +96,42 @@ public class DemoIntentService extends GTIntentService {
             }
             String       message      = pushClientId.getMessage();
             int          type         = pushClientId.getType();
-            String       data2        = pushClientId.getData();
+            String       detailId     = pushClientId.getData();
             String       url = "";
-            // Types 1 to 8 each pick a base URL, then add data2, "&app=1" and the current token;
-            // e.g. type 3 with data2 "12" gives ORDER_INDEX_PUSH + "12&app=1&token=" + token. Any
+            // Types 1 to 8 each pick a base URL, then add detailId, "&app=1" and the current token;
+            // e.g. type 3 with detailId "12" gives ORDER_INDEX_PUSH + "12&app=1&token=" + token. Any
             // other type leaves url empty, but a notification is still posted.
             switch (type) {
                 case 1:
-                    url = ApiConfig.BORDER_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.BORDER_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 2:
-                    url = ApiConfig.MORDER_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.MORDER_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 3:
-                    url = ApiConfig.ORDER_INDEX_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.ORDER_INDEX_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 4:
-                    url = ApiConfig.SELLRT_ORDER_TYPE_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.SELLRT_ORDER_TYPE_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 5:
-                    url = ApiConfig.BUYER_BREFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.BUYER_BREFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 6:
-                 url = ApiConfig.MREFUND_PUSH + data2 + "&app=1&token="+JdhShopApplication.getInstance()
+                 url = ApiConfig.MREFUND_PUSH + detailId + "&app=1&token="+JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 7:
-                    url = ApiConfig.REFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.REFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 8:
-                    url = ApiConfig.SELLER_REFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.SELLER_REFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
             }
