@@ -30,17 +30,17 @@ import com.allatro.shop.ui.BaseWebActivity;
  */
 public class DemoIntentService extends GTIntentService {
 
+    private static final String TAG = "GetuiSdkDemo";
     /**
      * Counter appended to the demo payload below; static, so it restarts at 0 with each new
      * process.
      */
-    private static final String TAG = "GetuiSdkDemo";
     private static int cnt;
     /**
      * Each push posts under a fresh id (101, 102, ...), so notifications stack instead of
      * replacing each other; the sequence restarts with the process.
      */
-    private static Integer NOTIFICATION_ID = 101;
+    private static Integer notificationId = 101;
     private static final String CHANNEL_ID = "push";
 
     @Override
@@ -147,11 +147,11 @@ public class DemoIntentService extends GTIntentService {
             Intent intent = new Intent(this, BaseWebActivity.class);
             intent.putExtra("url",url);
             // The notification id is the request code, so each notification keeps its own url.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
 
-            notificationManager.notify(NOTIFICATION_ID++, notification);
+            notificationManager.notify(notificationId++, notification);
         }
     }
 
