@@ -1,7 +1,7 @@
 package com.allatro.shop;
 
 /**
- * Empty class with no members, fields or behavior.
+ * Data-binding marker class of the app module; the app itself does not use it.
  */
 public class DataBindingInfo {
 }
