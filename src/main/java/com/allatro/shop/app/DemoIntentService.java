@@ -30,17 +30,17 @@ import com.allatro.shop.ui.BaseWebActivity;
  */
 public class DemoIntentService extends GTIntentService {
 
+    private static final String TAG = "GetuiSdkDemo";
     /**
      * Counter appended to the demo payload below; static, so it restarts at 0 with each new
      * process.
      */
-    private static final String TAG = "GetuiSdkDemo";
     private static int cnt;
     /**
      * Each push posts under a fresh id (101, 102, ...), so notifications stack instead of
      * replacing each other; the sequence restarts with the process.
      */
-    private static Integer NOTIFICATION_ID = 101;
+    private static Integer notificationId = 101;
     private static final String CHANNEL_ID = "push";
 
     @Override
@@ -96,42 +96,42 @@ public class DemoIntentService extends GTIntentService {
             }
             String       message      = pushClientId.getMessage();
             int          type         = pushClientId.getType();
-            String       data2        = pushClientId.getData();
+            String       detailId     = pushClientId.getData();
             String       url = "";
-            // Types 1 to 8 each pick a base URL, then add data2, "&app=1" and the current token;
-            // e.g. type 3 with data2 "12" gives ORDER_INDEX_PUSH + "12&app=1&token=" + token. Any
+            // Types 1 to 8 each pick a base URL, then add detailId, "&app=1" and the current token;
+            // e.g. type 3 with detailId "12" gives ORDER_INDEX_PUSH + "12&app=1&token=" + token. Any
             // other type leaves url empty, but a notification is still posted.
             switch (type) {
                 case 1:
-                    url = ApiConfig.BORDER_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.BORDER_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 2:
-                    url = ApiConfig.MORDER_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.MORDER_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 3:
-                    url = ApiConfig.ORDER_INDEX_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.ORDER_INDEX_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 4:
-                    url = ApiConfig.SELLRT_ORDER_TYPE_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.SELLRT_ORDER_TYPE_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 5:
-                    url = ApiConfig.BUYER_BREFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.BUYER_BREFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 6:
-                 url = ApiConfig.MREFUND_PUSH + data2 + "&app=1&token="+JdhShopApplication.getInstance()
+                 url = ApiConfig.MREFUND_PUSH + detailId + "&app=1&token="+JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 7:
-                    url = ApiConfig.REFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.REFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
                 case 8:
-                    url = ApiConfig.SELLER_REFUND_PUSH + data2 + "&app=1&token=" + JdhShopApplication.getInstance()
+                    url = ApiConfig.SELLER_REFUND_PUSH + detailId + "&app=1&token=" + JdhShopApplication.getInstance()
                             .getToken();
                     break;
             }
@@ -147,11 +147,11 @@ public class DemoIntentService extends GTIntentService {
             Intent intent = new Intent(this, BaseWebActivity.class);
             intent.putExtra("url",url);
             // The notification id is the request code, so each notification keeps its own url.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
 
-            notificationManager.notify(NOTIFICATION_ID++, notification);
+            notificationManager.notify(notificationId++, notification);
         }
     }
 
@@ -161,7 +161,7 @@ public class DemoIntentService extends GTIntentService {
         Log.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
 
         // Hands the new client id to the application object.
-        JdhShopApplication.getInstance().Userclientid(clientid);
+        JdhShopApplication.getInstance().saveClientid(clientid);
 
     }
 

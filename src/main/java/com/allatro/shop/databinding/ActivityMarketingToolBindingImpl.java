@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.allatro.shop.BR;
+
 import java.util.HashMap;
 
 /**
@@ -90,9 +92,8 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is deskPermission's id, the same one passed to notifyPropertyChanged. Any other id returns
-    // false and changes nothing.
-    if (3 == variableId) {
+    // Any other id returns false and changes nothing.
+    if (BR.deskPermission == variableId) {
       setDeskPermission((HashMap<Integer, Boolean>) variable);
     }
     else {
@@ -109,7 +110,7 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.deskPermission);
     super.requestRebind();
   }
 
@@ -142,15 +143,15 @@ public class ActivityMarketingToolBindingImpl extends ActivityMarketingToolBindi
         // missing key or a null value also unboxes to false.
         if (deskPermission != null) {
             // read deskPermission.get(26)
-            deskPermissionPositionSecondKill = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(26));
+            deskPermissionPositionSecondKill = ViewDataBinding.safeUnbox(deskPermission.get(26));
             // read deskPermission.get(27)
-            deskPermissionPositionCoupon = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(27));
+            deskPermissionPositionCoupon = ViewDataBinding.safeUnbox(deskPermission.get(27));
             // read deskPermission.get(23)
-            deskPermissionPositionSingleProduct = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(23));
+            deskPermissionPositionSingleProduct = ViewDataBinding.safeUnbox(deskPermission.get(23));
             // read deskPermission.get(25)
-            deskPermissionPositionTopic = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(25));
+            deskPermissionPositionTopic = ViewDataBinding.safeUnbox(deskPermission.get(25));
             // read deskPermission.get(24)
-            deskPermissionPositionShopPostCard = ViewDataBinding.<Boolean>safeUnbox((java.lang.Boolean) deskPermission.get(24));
+            deskPermissionPositionShopPostCard = ViewDataBinding.safeUnbox(deskPermission.get(24));
         }
     // The higher bits only record which branch each flag took. The visibility below is decided by
     // the booleans alone.
