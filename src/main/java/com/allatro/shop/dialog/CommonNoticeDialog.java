@@ -64,7 +64,7 @@ public class CommonNoticeDialog extends AbsDialogFragment {
         }
     }
 
-    protected boolean issCancelable() {
+    protected boolean canCancel() {
         return false;
     }
 

@@ -27,7 +27,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCancelable(issCancelable());
+        setCancelable(canCancel());
         // This has to run in onCreate, before the dialog exists, for the style to apply.
         setStyle(DialogFragment.STYLE_NO_TITLE, getStyle());
     }
@@ -55,7 +55,7 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutRes();
 
-    protected abstract boolean issCancelable();
+    protected abstract boolean canCancel();
 
     protected abstract int getStyle();
 
