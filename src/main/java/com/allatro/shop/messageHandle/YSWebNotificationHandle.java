@@ -33,8 +33,8 @@ public class YSWebNotificationHandle extends YSBaseMessageHandle {
         // While the app runs, the url goes out as an event. Otherwise the url is stored in
         // HomeBuyerActivity.loadUrlStr and the app is launched.
         if (isAppRunning) {
-            LoadWebUrlEvent carts = new LoadWebUrlEvent(loadUrlStr, true);
-            EventBus.getDefault().post(carts);
+            LoadWebUrlEvent event = new LoadWebUrlEvent(loadUrlStr, true);
+            EventBus.getDefault().post(event);
         } else {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             // NEW_TASK is required to start an activity from a non-activity context.
