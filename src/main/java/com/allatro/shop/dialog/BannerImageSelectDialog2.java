@@ -91,8 +91,8 @@ public class BannerImageSelectDialog2 extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
-        AppCompatActivity baseClass = (AppCompatActivity) mContext;
-        Display d = baseClass.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
+        AppCompatActivity activity = (AppCompatActivity) mContext;
+        Display d = activity.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         // A factor of 1.0 gives full width, e.g. 1080 px gives p.width 1080.
         p.width = (int) (d.getWidth() * 1.0); // 宽度设置为屏幕宽度
