@@ -3,6 +3,7 @@ package com.allatro.shop.dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -58,9 +59,8 @@ public class CommonNoticeDialog extends AbsDialogFragment {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         Window window = this.getDialog().getWindow();
         if (window != null) {
-            // 82% of the screen width, and -2 is WRAP_CONTENT for the height. E.g. 1080 px gives
-            // 885 px, since 885.6 is truncated.
-            window.setLayout((int)((double)dm.widthPixels * 0.82D), -2);
+            // 82% of the screen width, e.g. 885 px of 1080 px; the height wraps the content.
+            window.setLayout((int)(dm.widthPixels * 0.82D), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
