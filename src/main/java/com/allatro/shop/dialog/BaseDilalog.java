@@ -26,7 +26,7 @@ public class BaseDilalog extends Dialog implements View.OnClickListener {
     private Button okBtn;
 
     private String title;
-    private String conet;
+    private String content;
 
 
     public interface PayResDialogListener {
@@ -38,16 +38,16 @@ public class BaseDilalog extends Dialog implements View.OnClickListener {
     /**
      * Centred message dialog with one OK button. It cannot be closed by touching outside.
      */
-    public BaseDilalog(Context context,String conet) {
+    public BaseDilalog(Context context,String content) {
         super(context, R.style.dialog_style);
         mContext = context;
-        this.conet = conet;
+        this.content = content;
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.base_dilalog, null);
 
         setContentView(mView);
 
-        // Needs mView inflated and conet assigned first. The message text is set once here and
+        // Needs mView inflated and content assigned first. The message text is set once here and
         // never updated.
         initView();
 
@@ -70,7 +70,7 @@ public class BaseDilalog extends Dialog implements View.OnClickListener {
         okBtn = mView.findViewById(R.id.pay_res_btn);
         okBtn.setOnClickListener(this);
 
-        payResMsgTv.setText(conet);
+        payResMsgTv.setText(content);
     }
 
 

@@ -23,7 +23,7 @@ public class PayResDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private View    mView;
     private TextView             payResMsgTv;
-    private String               conet;
+    private String               content;
     private PayResDialog.PayResDialogListener mListener;
     private TextView             payResTitleTv;
     private String               title;
@@ -34,16 +34,16 @@ public class PayResDialog extends Dialog implements View.OnClickListener {
      * The context must be an Activity, because the window size below casts it and throws
      * ClassCastException otherwise.
      */
-    public PayResDialog(Context context,String title,String conet) {
+    public PayResDialog(Context context,String title,String content) {
         super(context, R.style.dialog_style);
         this.mContext = context;
-        this.conet = conet;
+        this.content = content;
         this.title = title;
         mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.dialog_pay_res, null);
         setContentView(mView);
-        // Runs after conet and title are set and mView is inflated, since it reads all three.
+        // Runs after content and title are set and mView is inflated, since it reads all three.
         initView();
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -65,7 +65,7 @@ public class PayResDialog extends Dialog implements View.OnClickListener {
         okBtn =mView.findViewById(R.id.pay_res_btn);
 
         okBtn.setOnClickListener(this);
-        payResMsgTv.setText(conet);
+        payResMsgTv.setText(content);
         payResTitleTv.setText(title);
     }
 
