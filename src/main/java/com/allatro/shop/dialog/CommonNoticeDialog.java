@@ -59,7 +59,7 @@ public class CommonNoticeDialog extends AbsDialogFragment {
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         Window window = this.getDialog().getWindow();
         if (window != null) {
-            // 82% of the screen width, e.g. 885 px of 1080 px; the height wraps the content.
+            // 82% of the screen width; the height wraps the content.
             window.setLayout((int)(dm.widthPixels * 0.82D), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
