@@ -61,7 +61,7 @@ public class PostCardActivity extends AppCompatActivity {
     int currentIndex = 0;
     TextView save_image_tv = null;
     TextView share_tv = null;
-    TextView retruanTextView = null;
+    TextView returnTextView = null;
     /**
      * Intent extra key. Its value must be a Serializable ArrayList of PostCardModel.
      */
@@ -83,7 +83,7 @@ public class PostCardActivity extends AppCompatActivity {
         share_tv.setVisibility(Constants.isAllowShare? View.VISIBLE:View.GONE);
         displayIV = findViewById(R.id.post_card_activity_display_iv);
         rootRl = findViewById(R.id.post_card_activity_root_rl);
-        retruanTextView = findViewById(R.id.post_card_returnBtn);
+        returnTextView = findViewById(R.id.post_card_returnBtn);
 
         recyclerView = findViewById(R.id.post_card_recycle_view);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
@@ -171,7 +171,7 @@ public class PostCardActivity extends AppCompatActivity {
             UMengShareTool.ShareWeiXinAndWXCircle(this,new UMImage(this,bitmap));
         });
 
-        retruanTextView.setOnClickListener(new View.OnClickListener() {
+        returnTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
