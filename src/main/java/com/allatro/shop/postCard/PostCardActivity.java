@@ -86,9 +86,9 @@ public class PostCardActivity extends AppCompatActivity {
         returnTextView = findViewById(R.id.post_card_returnBtn);
 
         recyclerView = findViewById(R.id.post_card_recycle_view);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The activity must be started with extras that include ModelsID. getExtras() gives null
         // when no extras were put.
