@@ -304,7 +304,6 @@ public class PostCardActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // 最后通知图库更新
-        Uri uri = Uri.parse("file:/" + appDir.getPath());
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir.getPath()));
         sendBroadcast(intent);
         Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
