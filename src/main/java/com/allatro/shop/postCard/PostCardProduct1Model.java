@@ -47,12 +47,12 @@ public class PostCardProduct1Model extends PostCardModel {
     private String productOldPrice ;
     private String productImageUrl ;
     /**
-     * One flag per image load: type1 is the shop logo, type2 the product image, type3 the
-     * background. The delegate fires only when all three are true.
+     * One flag per image load: logoLoaded is the shop logo, productImageLoaded the product image,
+     * bgLoaded the background. The delegate fires only when all three are true.
      */
-    private boolean type1 =false;
-    private boolean type2 =false;
-    private boolean type3 =false;
+    private boolean logoLoaded =false;
+    private boolean productImageLoaded =false;
+    private boolean bgLoaded =false;
 
     private ZOLGoodDetailBean zolGoodDetailBean ;
 
@@ -144,7 +144,7 @@ public class PostCardProduct1Model extends PostCardModel {
         x.image().bind(bgIV, bgUrl, bgImageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                type3 = true;
+                bgLoaded = true;
                 checkSuccess(completeDelegate);
             }
 
@@ -168,12 +168,12 @@ public class PostCardProduct1Model extends PostCardModel {
         ImageOptions imageOptions = new ImageOptions.Builder().setRadius(radius).setSize(radius,radius).setImageScaleType(ImageView.ScaleType.FIT_XY).setCrop(true).build();
         // Without shop info there is no logo to load, so it counts as loaded.
         if(zolShopInfoBean == null){
-            type1 = true;
+            logoLoaded = true;
         }else
         x.image().bind(iconIV, zolShopInfoBean.ShopLogo, imageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                type1 = true;
+                logoLoaded = true;
                 checkSuccess(completeDelegate);
             }
 
@@ -197,7 +197,7 @@ public class PostCardProduct1Model extends PostCardModel {
         x.image().bind(productIcon, productImageUrl, imageOptions2, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                type2 = true;
+                productImageLoaded = true;
                 checkSuccess(completeDelegate);
             }
 
@@ -226,7 +226,7 @@ public class PostCardProduct1Model extends PostCardModel {
      * any order.
      */
     private void checkSuccess(CompleteDelegate completeDelegate){
-        if(type1 && type2 && type3){
+        if(logoLoaded && productImageLoaded && bgLoaded){
             progressBar.setVisibility(View.GONE);
             completeDelegate.loadViewCompleted();
         }

@@ -37,11 +37,11 @@ public class PostCardShopVisitingModel extends PostCardModel {
     private String bgUrl;
     private ProgressBar progressBar = null;
     /**
-     * type1 marks the logo as loaded and type2 the background. Both must be true before the
+     * logoLoaded marks the logo as loaded and bgLoaded the background. Both must be true before the
      * delegate runs.
      */
-    private Boolean type1 = false;
-    private Boolean type2 = false;
+    private Boolean logoLoaded = false;
+    private Boolean bgLoaded = false;
 
     /**
      * Builds one card per background in ShopPosterList, all with the same shop data. Unlike the
@@ -97,7 +97,7 @@ public class PostCardShopVisitingModel extends PostCardModel {
         x.image().bind(iconIV, iconUrl, imageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                type1 = true;
+                logoLoaded = true;
                 checkSuccess(completeDelegate);
             }
 
@@ -121,7 +121,7 @@ public class PostCardShopVisitingModel extends PostCardModel {
         x.image().bind(bgIV, bgUrl, bgImageOptions, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                type2 = true;
+                bgLoaded = true;
                 checkSuccess(completeDelegate);
             }
 
@@ -146,7 +146,7 @@ public class PostCardShopVisitingModel extends PostCardModel {
      * Calls the delegate once both loads have succeeded, whichever finishes last.
      */
     private void checkSuccess(CompleteDelegate completeDelegate){
-        if(type1 && type2){
+        if(logoLoaded && bgLoaded){
             progressBar.setVisibility(View.GONE);
             completeDelegate.loadViewCompleted();
         }
