@@ -23,7 +23,7 @@ public class View2DrawableTool {
      */
     public static void machiningView(final RelativeLayout container, PostCardModel model, final MachiningCompleteDelegete delegete) {
         model.updateView(container, () -> container.post(() -> {
-            Bitmap bitmap = View2DrawableTool(container);
+            Bitmap bitmap = viewToBitmap(container);
             container.setVisibility(View.INVISIBLE);
             delegete.machiningViewComplete(bitmap);
         }));
@@ -33,7 +33,7 @@ public class View2DrawableTool {
      * Draws view into a new bitmap of its size; a view not laid out yet is measured at its
      * wanted size first.
      */
-    public static Bitmap View2DrawableTool(View view) {
+    public static Bitmap viewToBitmap(View view) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(spec, spec);

@@ -113,7 +113,7 @@ public class ZOLShareQRCodeActivity extends ImmerseAppCompatActivity {
     public void onClick(View view) {
         // The card is captured at tap time, so the image holds whatever logo state has loaded by
         // then; save and share use the same bitmap.
-        Bitmap saveRLBitmap = View2DrawableTool.View2DrawableTool(saveRL);
+        Bitmap saveRLBitmap = View2DrawableTool.viewToBitmap(saveRL);
 
         switch (view.getId()) {
             case R.id.zol_shanre_qr_saveimage:   // 保存
