@@ -56,7 +56,7 @@ private static final int LOADING = 1000;
 
 private static final int DONE = 1001;
 
-private static final int ERROE = 1002;
+private static final int ERROR = 1002;
 
 /**用于标识当前下载的状态*/
 private int mDownloadState;
@@ -137,7 +137,7 @@ private DownLoadTask.ProgressListener mProgressListener = new DownLoadTask.Progr
 
 	@Override
 	public void onError() {
-		mHandler.sendEmptyMessage(ERROE);
+		mHandler.sendEmptyMessage(ERROR);
 	}
 
 };
@@ -378,7 +378,7 @@ private void onAfterHandler(Message msg) {
             getActivity().startActivity(FileUtils.openApkFile(getActivity(), new File(FileUtils.getApkFilePath(getActivity(), mDownloadUrl))));
             getActivity().finish();
             break;
-        case ERROE:
+        case ERROR:
             mDownloadState=DOWNLOAD_STATE_ERR;
             showResetDownlodadBtnView();
             break;
