@@ -357,11 +357,11 @@ private void showResetDownlodadBtnView() {
 
 	@Override
 	public void handleMessage(Message msg) {
-        DownLoadDialog context= reference.get();
-        if(context==null){
+        DownLoadDialog dialog= reference.get();
+        if(dialog==null){
             return;
         }
-        context.onAfterHandler(msg);
+        dialog.onAfterHandler(msg);
 	}
 }
 private void onAfterHandler(Message msg) {
