@@ -369,9 +369,6 @@ private void onAfterHandler(Message msg) {
         case LOADING:
             mProgressBar.setProgress(msg.arg1);
             mDownloadState=DOWNLOAD_STATE_ING;
-            Bundle b = msg.getData();
-            long read = b.getLong("bytesRead");
-            long total = b.getLong("contentLength");
             break;
         case DONE:
             mDownloadState=DOWNLOAD_STATE_SUC;
