@@ -56,7 +56,7 @@ private static final int LOADING = 1000;
 
 private static final int DONE = 1001;
 
-private static final int ERROE = 1002;
+private static final int ERROR = 1002;
 
 /**用于标识当前下载的状态*/
 private int mDownloadState;
@@ -137,7 +137,7 @@ private DownLoadTask.ProgressListener mProgressListener = new DownLoadTask.Progr
 
 	@Override
 	public void onError() {
-		mHandler.sendEmptyMessage(ERROE);
+		mHandler.sendEmptyMessage(ERROR);
 	}
 
 };
@@ -357,11 +357,11 @@ private void showResetDownlodadBtnView() {
 
 	@Override
 	public void handleMessage(Message msg) {
-        DownLoadDialog context= reference.get();
-        if(context==null){
+        DownLoadDialog dialog= reference.get();
+        if(dialog==null){
             return;
         }
-        context.onAfterHandler(msg);
+        dialog.onAfterHandler(msg);
 	}
 }
 private void onAfterHandler(Message msg) {
@@ -369,16 +369,13 @@ private void onAfterHandler(Message msg) {
         case LOADING:
             mProgressBar.setProgress(msg.arg1);
             mDownloadState=DOWNLOAD_STATE_ING;
-            Bundle b = msg.getData();
-            long read = b.getLong("bytesRead");
-            long total = b.getLong("contentLength");
             break;
         case DONE:
             mDownloadState=DOWNLOAD_STATE_SUC;
             getActivity().startActivity(FileUtils.openApkFile(getActivity(), new File(FileUtils.getApkFilePath(getActivity(), mDownloadUrl))));
             getActivity().finish();
             break;
-        case ERROE:
+        case ERROR:
             mDownloadState=DOWNLOAD_STATE_ERR;
             showResetDownlodadBtnView();
             break;
