@@ -883,19 +883,19 @@ public abstract class BaseWebFragment extends BaseFragment {
             TabHideAndShowEvent tabEvent = new TabHideAndShowEvent(true);
             EventBus.getDefault().post(tabEvent);
         } else if ("Cart".equals(action)) {
-            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(1, "http://www.baidu.com");       //购物车
+            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_buyer, "http://www.baidu.com");       //购物车
             EventBus.getDefault().post(switchEvent);
         } else if ("BuyerOrderList".equals(action)) {
-            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(1, param);        //买家订单-
+            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_buyer, param);        //买家订单-
             EventBus.getDefault().post(switchEvent);
         } else if ("SellerOrderList".equals(action)) {
-            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(2, param);        //卖家订单-
+            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_seller, param);        //卖家订单-
             EventBus.getDefault().post(switchEvent);
         } else if ("Mall".equals(action)) {
-            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(4, param);
+            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_Mall, param);
             EventBus.getDefault().post(switchEvent);
         } else if ("GroupBuy".equals(action)) {
-            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(3, param);        //团购-
+            SwitchFragmentEvent switchEvent = new SwitchFragmentEvent(SwitchFragmentEvent.Fragment_GroupBuy, param);        //团购-
             EventBus.getDefault().post(switchEvent);
         } else if ("back".equals(action)) {
             back();

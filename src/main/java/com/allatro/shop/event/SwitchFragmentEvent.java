@@ -13,7 +13,7 @@ public class SwitchFragmentEvent {
     public static final int Fragment_buyer = 1;
     public static final int Fragment_seller = 2;
     public static final int Fragment_GroupBuy = 3;
-    public static final int Fragment_Collection = 4;
+    public static final int Fragment_Mall = 4;
 
     public String url;
 

@@ -197,7 +197,7 @@ public class BuyerHomeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void SwitchBuyerEventBus(final SwitchFragmentEvent event) {
-        if (event.type == 1) {
+        if (event.type == SwitchFragmentEvent.Fragment_buyer) {
             mTabHost.setCurrentTab(4);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -210,7 +210,7 @@ public class BuyerHomeActivity extends BaseActivity {
                 }
             }, 50);
 
-        } else if(event.type == 3){
+        } else if(event.type == SwitchFragmentEvent.Fragment_GroupBuy){
             mTabHost.setCurrentTab(2);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -222,7 +222,7 @@ public class BuyerHomeActivity extends BaseActivity {
                     }
                 }
             }, 50);
-        } else if(event.type == 4){
+        } else if(event.type == SwitchFragmentEvent.Fragment_Mall){
             mTabHost.setCurrentTab(1);
             new Handler().postDelayed(new Runnable() {
                 @Override

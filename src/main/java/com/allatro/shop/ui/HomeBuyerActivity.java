@@ -464,7 +464,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void SwitchBuyerEventBus(final SwitchFragmentEvent event) {
-        if (event.type == 1) {
+        if (event.type == SwitchFragmentEvent.Fragment_buyer) {
             mTabHost.setCurrentTab(3);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
@@ -473,7 +473,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                     ((BaseWebFragment) currentFragment).webViewLoad(event.url);
                 }
             }, 50);
-        } else if (event.type == 3) {
+        } else if (event.type == SwitchFragmentEvent.Fragment_GroupBuy) {
             mTabHost.setCurrentTab(2);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();
@@ -482,7 +482,7 @@ public class HomeBuyerActivity extends ImmerseAppCompatActivity {
                     ((BaseWebFragment) currentFragment).webViewLoad(event.url);
                 }
             }, 50);
-        } else if (event.type == 4) {
+        } else if (event.type == SwitchFragmentEvent.Fragment_Mall) {
             mTabHost.setCurrentTab(1);
             new Handler().postDelayed(() -> {
                 String currentTab = mTabHost.getCurrentTabTag();

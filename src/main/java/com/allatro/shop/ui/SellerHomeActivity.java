@@ -169,7 +169,7 @@ public class SellerHomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void SwitchBuyerEventBus(final SwitchFragmentEvent event) {
-        if (event.type == 2) {
+        if (event.type == SwitchFragmentEvent.Fragment_seller) {
             mTabHost.setCurrentTab(2);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
