@@ -108,7 +108,8 @@ public class DownLoadService extends Service {
         }
         mDownloadUrl = url;
         mProgress = 0;
-        mTask = new DownLoadTask(url, new File(FileUtils.getApkFilePath(this, url)), new TaskListener());
+        TaskListener listener = new TaskListener();
+        mTask = listener.mOwnTask = new DownLoadTask(url, new File(FileUtils.getApkFilePath(this, url)), listener);
         new Thread(mTask, "DownLoadService").start();
     }
 
@@ -154,9 +155,12 @@ public class DownLoadService extends Service {
     }
 
     /**
-     * Receives the task's callbacks on the download thread and handles them on the main thread.
+     * Receives the task's callbacks on the download thread and handles them on the main thread;
+     * its end is dropped once cancel() has dropped its task.
      */
     private class TaskListener implements DownLoadTask.ProgressListener {
+        private DownLoadTask mOwnTask;
+
         @Override
         public void update(final long read, final long total) {
             mHandler.post(new Runnable() {
@@ -180,6 +184,9 @@ public class DownLoadService extends Service {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTask != mOwnTask) {
+                        return;
+                    }
                     mTask = null;
                     if (!isBackground && mProgressListener != null) {
                         mProgressListener.done();
@@ -197,6 +204,9 @@ public class DownLoadService extends Service {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTask != mOwnTask) {
+                        return;
+                    }
                     mTask = null;
                     if (!isBackground && mProgressListener != null) {
                         mProgressListener.onError();

@@ -68,6 +68,7 @@ import jdh.autoupdate.lib.UpdateDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,24 @@ public class StartAndAccountJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
         assertEquals(HomeBuyerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelAsTheDownloadEndsStaysCancelled() throws Exception {
+        backend.setLatestVersion("1.0.1", 2);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DownLoadDialog download = clickUpdate(splash, updateDialog(splash));
+        // The download thread ends, its "done" waiting on the main looper, before the tap is handled.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("DownLoadService".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+        download.getView().findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     @Test
